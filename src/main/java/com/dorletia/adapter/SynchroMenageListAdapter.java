@@ -1,0 +1,114 @@
+package com.dorletia.adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dorletia.R;
+import com.dorletia.models.ListViewHolder;
+
+import java.util.List;
+
+/**
+ * Menage List Adapter
+ */
+public class SynchroMenageListAdapter extends BaseAdapter {
+
+	/**
+	 * Held by reference and must not be null, because getCount reads its size.
+	 */
+	private List<ListViewHolder> listMenage;
+	private Context context;
+
+	public SynchroMenageListAdapter(Context context,
+			List<ListViewHolder> listMenage) {
+		this.context = context;
+		this.listMenage = listMenage;
+
+	}
+
+	@Override
+	public int getCount() {
+		return listMenage.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return listMenage.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		// Positions serve as ids, so ids change when the list is reordered.
+		return position;
+	}
+
+	/**
+	 * Only a name and one image. Both are looked up once per inflated row.
+	 */
+	static class ViewHolder {
+		TextView fullName;
+		ImageView checkImage;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		ViewHolder holder;
+		if (convertView == null) {
+
+			LayoutInflater mInflater = (LayoutInflater) context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			// Inflated without a parent, so the root's layout_ attributes are ignored.
+			convertView = mInflater
+					.inflate(R.layout.synchro_list_row, null);
+
+			holder = new ViewHolder();
+			holder.fullName = (TextView) convertView
+					.findViewById(R.id.fullName);
+
+			holder.checkImage = (ImageView) convertView
+					.findViewById(R.id.menageChecked);
+
+			// Recycled rows take their holder back from this tag.
+			convertView.setTag(holder);
+
+		} else {
+
+			holder = (ViewHolder) convertView.getTag();
+		}
+
+		ListViewHolder currentListData = (ListViewHolder) listMenage
+				.get(position);
+
+		// On affiche le libellé
+		holder.fullName.setText(currentListData.getLabel());
+		
+		// Status 3 is checked, 2 red with a cross, and 4 orange with a tick. Other values set no
+		// image.
+		if (currentListData.getStatus() == 3) {
+			// Case of checked
+			holder.checkImage.setBackgroundDrawable(context.getResources()
+					.getDrawable(R.drawable.checked));
+		} else if (currentListData.getStatus() == 2) {
+			// Case of red
+			Log.d("TAG", "TAFIDITRA ROUGE");
+			holder.checkImage.setBackgroundDrawable(context.getResources()
+					.getDrawable(R.drawable.icon_cross));
+			holder.checkImage.setBackgroundColor(context.getResources()
+					.getColor(R.color.fid_red_color));
+		} else if (currentListData.getStatus() == 4) {
+			// Case of orange
+			holder.checkImage.setBackgroundDrawable(context.getResources()
+					.getDrawable(R.drawable.icon_tickmark));
+			holder.checkImage.setBackgroundColor(context.getResources()
+					.getColor(R.color.fid_orange_color));
+		}
+		return convertView;
+	}
+}
