@@ -747,11 +747,11 @@ public class EnfantEcoleListActivity extends Activity {
                 autoComplFKT.setText("");
                 autoComplDis.setText(adapterDis.getItem(position).getLibelle());
 
-                ArrayList<TableAnswerModel> listecolecommune = new ArrayList<>();
+                ArrayList<String> listecolecommune = new ArrayList<>();
                 String distric = adapterDis.getItem(position).getLibelle();
                 listecolecommune = db.getEcoleHasDistrictBeginForView(distric);
 
-                ArrayAdapter<TableAnswerModel> spinnerArrayAdapter1 = new ArrayAdapter<TableAnswerModel>(EnfantEcoleListActivity.this, android.R.layout.simple_spinner_item, listecolecommune);
+                ArrayAdapter<String> spinnerArrayAdapter1 = new ArrayAdapter<String>(EnfantEcoleListActivity.this, android.R.layout.simple_spinner_item, listecolecommune);
                 spinnerArrayAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
             }
@@ -853,11 +853,11 @@ public class EnfantEcoleListActivity extends Activity {
      * method.
      */
     private void filtreNiveau(final String codeecole) {
-        ArrayList<TableAnswerModel> listecole = new ArrayList<>();
+        ArrayList<String> listecole = new ArrayList<>();
 
         listecole = db.getNiveauHasFokontanyBeginForView(codeecole);
 
-        ArrayAdapter<TableAnswerModel> spinnerArrayAdapter = new ArrayAdapter<TableAnswerModel>(EnfantEcoleListActivity.this, android.R.layout.simple_spinner_item, listecole);
+        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(EnfantEcoleListActivity.this, android.R.layout.simple_spinner_item, listecole);
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         spinnerNiveau.setAdapter(spinnerArrayAdapter);
@@ -883,11 +883,11 @@ public class EnfantEcoleListActivity extends Activity {
 
                 if (!niveau.equals("")) {
 
-                    ArrayList<TableAnswerModel> listeClasse = new ArrayList<>();
+                    ArrayList<String> listeClasse = new ArrayList<>();
 
                     listeClasse = db.getClasseHasFokontanyBeginForView(niveau);
 
-                    ArrayAdapter<TableAnswerModel> spinnerArrayAdapter1 = new ArrayAdapter<TableAnswerModel>(EnfantEcoleListActivity.this, android.R.layout.simple_spinner_item, listeClasse);
+                    ArrayAdapter<String> spinnerArrayAdapter1 = new ArrayAdapter<String>(EnfantEcoleListActivity.this, android.R.layout.simple_spinner_item, listeClasse);
                     spinnerArrayAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
                     // Each level choice replaces the class adapter and its listener.
@@ -997,11 +997,11 @@ public class EnfantEcoleListActivity extends Activity {
      */
     private void filtrePeriode(){
 
-        ArrayList<TableAnswerModel> listeperiode = new ArrayList<>();
+        ArrayList<String> listeperiode = new ArrayList<>();
 
         listeperiode = db.getPeriodeHasFokontanyBeginForView("fr");
 
-        ArrayAdapter<TableAnswerModel> spinnerArrayAdapter = new ArrayAdapter<TableAnswerModel>(EnfantEcoleListActivity.this, android.R.layout.simple_spinner_item, listeperiode);
+        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(EnfantEcoleListActivity.this, android.R.layout.simple_spinner_item, listeperiode);
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerPeriode.setAdapter(spinnerArrayAdapter);
 
