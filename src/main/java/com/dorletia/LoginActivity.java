@@ -136,7 +136,7 @@ public class LoginActivity extends Activity implements TaskInterface {
 
     @Override
     public void taskCompletionResult(int requestCode, String result) {
-        if (requestCode == 7) {
+        if (requestCode == 7 || requestCode == 12) {
 
             try {
                 JSONObject res = new JSONObject(result);
@@ -152,31 +152,6 @@ public class LoginActivity extends Activity implements TaskInterface {
                     startActivity(i);
                     finish();
                     overridePendingTransition(R.anim.fadein, R.anim.fadeout);
-                } else {
-                    LoadingView.hideProgress();
-                    Toast.makeText(getApplicationContext(),
-                            "Login et/ou mot de passe incorrect", Toast.LENGTH_SHORT).show();
-                }
-            } catch (JSONException e) {
-                LoadingView.hideProgress();
-                Toast.makeText(getApplicationContext(),
-                        getString(R.string.server_internal_error), Toast.LENGTH_SHORT).show();
-                e.printStackTrace();
-            }
-
-        }
-
-        if (requestCode == 12) {
-
-            try {
-                JSONObject res = new JSONObject(result);
-                if (res.getString("statut").equals("ok")) {
-                    LoadingView.hideProgress();
-                    Bundle lastResult = new Bundle();
-                    lastResult.putInt("id_user", res.getInt("id_user"));
-                    //sauvegarde le login tapé
-                    saveUserPreference(((EditText) findViewById(R.id.Login)).getText().toString(), res.getString("language"), res.getInt("id_user"), res.getInt("id_questionnaire"));
-
                 } else {
                     LoadingView.hideProgress();
                     Toast.makeText(getApplicationContext(),

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
+
+import com.dorletia.utils.DBHelper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -51,7 +54,7 @@ public abstract class AppTest {
 
     protected static void setOffline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).clearAllNetworks();
+        shadowOf(cm).setDefaultNetworkActive(false);
     }
 
     /** Types the credentials on a new LoginActivity and taps LogButton. */
@@ -60,7 +63,23 @@ public abstract class AppTest {
         ((EditText) login.findViewById(R.id.Login)).setText(mail);
         ((EditText) login.findViewById(R.id.password)).setText(pass);
         login.findViewById(R.id.LogButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return login;
+    }
+
+    /** Opens Home as agent 11 would after an online login, and waits for its import to end. */
+    protected static HomeActivity importData() throws InterruptedException {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("id_user", 11)).setup().get();
+        runUntil(() -> new DBHelper(home).isExistTable("import"));
+        return home;
+    }
+
+    protected static int count(String sql) {
+        Cursor c = new DBHelper(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(sql, null);
+        c.moveToFirst();
+        int n = c.getInt(0);
+        c.close();
+        return n;
     }
 
     protected static Intent next(Activity activity) {

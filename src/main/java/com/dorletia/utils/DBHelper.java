@@ -236,6 +236,25 @@ public class DBHelper extends SQLiteOpenHelper {
                         "id_questionnaire integer," +
                         "id_language text)"
         );
+
+        // The two tables the app writes itself: a child's class days for a period, and the
+        // absences of each month (read by position, so the column order matters).
+        db.execSQL(
+                "create table coresponsabilite_jour_classe " +
+                        "(id_jour_classe integer primary key autoincrement," +
+                        "id_enfant integer," +
+                        "id_coresponsabilite_periode_paiment integer," +
+                        "nombre_jour_classe integer)"
+        );
+
+        db.execSQL(
+                "create table coresponsabilite_answer " +
+                        "(id_answer integer primary key autoincrement," +
+                        "id_jour_classe integer," +
+                        "code_mois text," +
+                        "valeur_justifie integer," +
+                        "valeur_non_justifie integer)"
+        );
     }
 
     @Override
