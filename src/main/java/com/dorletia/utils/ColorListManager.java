@@ -3,6 +3,7 @@ package com.dorletia.utils;
 import android.content.Context;
 import android.util.Log;
 
+import com.dorletia.adapter.QuestionListAdapter;
 import com.dorletia.models.Answer;
 import com.dorletia.models.CoresponsabiliteAnswer;
 import com.dorletia.models.ListViewHolder;
@@ -113,6 +114,14 @@ public class ColorListManager {
             }
         }
 
+    }
+
+    /**
+     * True when every required question of the module outside a boucle is answered or skipped by
+     * its dependance; the rule is QuestionListAdapter.QuestionNotBoucleAnswered.
+     */
+    public static boolean QuestionNotBoucleAnswered(int id_module, List<Question> listQuestion, List<Answer> listAnswer, int id_contact, Context context) {
+        return QuestionListAdapter.QuestionNotBoucleAnswered(id_module, listQuestion, listAnswer, id_contact);
     }
 
     /**

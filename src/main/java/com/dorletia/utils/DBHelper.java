@@ -1545,6 +1545,30 @@ public class DBHelper extends SQLiteOpenHelper {
         return array_list;
     }
 
+    //exec critere for the motif table: its queries select id, code, libelle (no id_iteration)
+    public ArrayList<TableAnswerModel> execCritereTableMotif(String req) {
+        ArrayList<TableAnswerModel> array_list = new ArrayList<TableAnswerModel>();
+        SQLiteDatabase db = this.getReadableDatabase();
+        Cursor res = db.rawQuery(req, null);
+
+        try {
+            res.moveToFirst();
+            while (res.isAfterLast() == false) {
+                TableAnswerModel tableAnswerModel = new TableAnswerModel();
+                tableAnswerModel.setId(res.getInt(res.getColumnIndex("id")));
+                tableAnswerModel.setCode(res.getString(res.getColumnIndex("code")));
+                tableAnswerModel.setLibelle(res.getString(res.getColumnIndex("libelle")));
+                tableAnswerModel.setName("motif");
+                array_list.add(tableAnswerModel);
+                res.moveToNext();
+            }
+        } finally {
+            res.close();
+        }
+        db.close();
+        return array_list;
+    }
+
     // GPS location of a household, or "0.0,0.0,0.0,0.0" when none is stored
     public String getUserLocationOfId(int user_id) {
         String user_location = "0.0,0.0,0.0,0.0";

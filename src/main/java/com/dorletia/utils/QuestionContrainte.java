@@ -7,6 +7,7 @@ import com.dorletia.models.Answer;
 import com.dorletia.models.Question;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -418,7 +419,7 @@ public class QuestionContrainte {
 
             // Variables are substituted in the order returned by Utils.ordonneVariable. Since
             // replacement is textual, this order matters when one name contains another.
-            List<String> listVariables = Utils.ordonneVariable(map);
+            List<String> listVariables = Arrays.asList(Utils.ordonneVariable(map));
             for (String variable_ : listVariables) {
 
                 dependance_ = dependance_.replace(variable_, map.get(variable_));
@@ -481,7 +482,7 @@ public class QuestionContrainte {
                     }
                 }
             }
-            List<String> listVariables=Utils.ordonneVariable(map);
+            List<String> listVariables=Arrays.asList(Utils.ordonneVariable(map));
 
             for (String variable:listVariables
                  ) {
