@@ -5,6 +5,9 @@
  *
  *   login   {"mail","pass"}  -> {"statut":"ok","id_user","language","id_questionnaire"} or a refusal
  *   import  {"id_user"}      -> the agent's account and the data the app imports
+ *   synchronisation {"answer":[...]} (one child's months) -> a print_r-style text of what was recorded
+ *           ([id_coresponsabilite], [id_coresponsabilite_periode_paiement], [nb_jour_classe], [taux_absence])
+ *           or, when an answer is refused, a text holding [erreur] only
  */
 package wsstub;
 
@@ -20,6 +23,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,6 +38,8 @@ public class WebServiceStub {
 
     private final JSONObject data;
     private HttpServer server;
+    /** The recorded answers, by "id_coresponsabilite/period": a child's last accepted sending. */
+    private final Map<String, List<JSONObject>> recorded = new LinkedHashMap<>();
 
     public WebServiceStub(String dataFile) throws IOException, JSONException {
         data = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
@@ -55,6 +64,11 @@ public class WebServiceStub {
                 reply = login(body.optString("mail"), body.optString("pass")).toString();
             } else if (path.endsWith("/import")) {
                 reply = importData(body.optInt("id_user")).toString();
+            } else if (path.endsWith("/synchronisation")) {
+                reply = synchronisation(body);
+                if (reply.contains("[erreur]")) {
+                    System.out.println("synchronisation refused: " + body + " -> " + reply.replace('\n', ' '));
+                }
             } else {
                 reply = refusal("unknown service " + path).toString();
             }
@@ -103,6 +117,111 @@ public class WebServiceStub {
             reply.put(table, data.getJSONArray(table));
         }
         return reply.put("import", new JSONArray().put(new JSONObject().put("is_import", "1")));
+    }
+
+    /** The answers the stand-in holds for a child (by id_coresponsabilite) and period; empty when none. */
+    public synchronized List<JSONObject> recorded(int idCoresponsabilite, int idPeriode) {
+        return recorded.getOrDefault(idCoresponsabilite + "/" + idPeriode, new ArrayList<>());
+    }
+
+    /**
+     * One child's answers for one period, one per month. Each answer must name a child of the data
+     * (id_activite_registre, num_iteration, id_coresponsabilite), a month of its period, a known agent, class
+     * days above 0 and absences at 0 or more; all answers must be the same child, period and class days, and
+     * the absences may not exceed the class days. The child's figures: nb_jour_classe = the class days,
+     * taux_absence = (justified + non-justified absences of all months) / class days x 100, 2 decimals.
+     */
+    synchronized String synchronisation(JSONObject body) throws JSONException {
+        JSONArray answers = body.optJSONArray("answer");
+        if (answers == null || answers.length() == 0) {
+            return printR("erreur", "no answer");
+        }
+        JSONObject first = answers.optJSONObject(0);
+        if (first == null) {
+            return printR("erreur", "answer 0 is not an object");
+        }
+        int absences = 0;
+        for (int i = 0; i < answers.length(); i++) {
+            JSONObject a = answers.optJSONObject(i);
+            String problem = a == null ? "not an object" : checkAnswer(a, first);
+            if (problem != null) {
+                return printR("erreur", "answer " + i + ": " + problem);
+            }
+            absences += a.getInt("valeur_justifiee") + a.getInt("valeur_non_justifiee");
+        }
+        int days = first.getInt("nombre_jour_classe");
+        if (absences > days) {
+            return printR("erreur", absences + " absences for " + days + " class days");
+        }
+        List<JSONObject> kept = new ArrayList<>();
+        for (int i = 0; i < answers.length(); i++) {
+            kept.add(answers.getJSONObject(i));
+            System.out.println("synchronisation recorded: " + answers.getJSONObject(i));
+        }
+        int idCores = first.getInt("id_coresponsabilite");
+        int idPeriode = first.getInt("id_coresponsabilite_periode_paiement");
+        recorded.put(idCores + "/" + idPeriode, kept);
+        return printR("id_coresponsabilite", idCores, "id_coresponsabilite_periode_paiement", idPeriode,
+                "nb_jour_classe", days, "taux_absence", String.format(java.util.Locale.ROOT, "%.2f", 100.0 * absences / days));
+    }
+
+    /** Why the answer is refused, or null; same is the request's first answer. */
+    private String checkAnswer(JSONObject a, JSONObject same) throws JSONException {
+        String[] ints = {"id_activite_registre", "num_iteration", "id_coresponsabilite", "id_coresponsabilite_periode_paiement",
+                "valeur_justifiee", "valeur_non_justifiee", "nombre_jour_classe", "id_user_synchronisation"};
+        for (String field : ints) {
+            if (!(a.opt(field) instanceof Number) && !a.optString(field).matches("\\d+")) {
+                return field + " missing or not a whole number >= 0";
+            }
+        }
+        for (String field : new String[]{"id_activite_registre", "num_iteration", "id_coresponsabilite",
+                "id_coresponsabilite_periode_paiement", "nombre_jour_classe"}) {
+            if (a.getInt(field) != same.getInt(field)) {
+                return field + " differs from answer 0";
+            }
+        }
+        if (a.getInt("nombre_jour_classe") <= 0) {
+            return "nombre_jour_classe must be above 0";
+        }
+        if (a.getInt("valeur_justifiee") < 0 || a.getInt("valeur_non_justifiee") < 0) {
+            return "negative absences";
+        }
+        if (findUser("id_user", a.getInt("id_user_synchronisation")) == null) {
+            return "unknown id_user_synchronisation";
+        }
+        if (!hasRow("enfant", "id_registre_activite", a.getString("id_activite_registre"), "num_iteration",
+                a.getString("num_iteration"), "id_coresponsabilite", a.getString("id_coresponsabilite"))) {
+            return "unknown child";
+        }
+        if (!hasRow("periode_mois", "code_mois", a.optString("mois"), "id_coresponsabilite_periode_paiement",
+                a.getString("id_coresponsabilite_periode_paiement"))) {
+            return "mois not a month of the period";
+        }
+        return null;
+    }
+
+    /** Whether the data file's list holds a row with these key/value pairs (compared as text). */
+    private boolean hasRow(String list, String... keyValues) throws JSONException {
+        JSONArray rows = data.getJSONArray(list);
+        for (int i = 0; i < rows.length(); i++) {
+            boolean match = true;
+            for (int k = 0; k < keyValues.length; k += 2) {
+                match &= keyValues[k + 1].equals(rows.getJSONObject(i).optString(keyValues[k]));
+            }
+            if (match) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** PHP print_r of an array of these key/value pairs, inside <pre>. */
+    private static String printR(Object... keyValues) {
+        StringBuilder text = new StringBuilder("<pre>Array\n(\n");
+        for (int k = 0; k < keyValues.length; k += 2) {
+            text.append("    [").append(keyValues[k]).append("] => ").append(keyValues[k + 1]).append('\n');
+        }
+        return text.append(")\n</pre>").toString();
     }
 
     private static JSONObject refusal(String message) throws JSONException {
