@@ -133,6 +133,7 @@ public class SynchroListActivity extends Activity implements TaskInterface {
 				} else if (menage.getStatus() == 2) {
 					answeredMenageIdList.remove((Integer)menage.getId());
 				} else if (menage.getStatus() == 4) {
+					menage.setStatus(1);
 					answeredMenageIdList.remove((Integer)menage.getId());
 				}
 				menageList.set(position, menage);
@@ -205,6 +206,7 @@ public class SynchroListActivity extends Activity implements TaskInterface {
 					progression.setText(currentSynchroIdx + " sur " + answeredMenageIdList.size());
 					resume.setVisibility(View.GONE);
 					start.setVisibility(View.GONE);
+					stop.setVisibility(View.VISIBLE);
 					if(answeredMenageIdList.size()>0){
 						synchronizeAnswers();
 					}
@@ -216,6 +218,7 @@ public class SynchroListActivity extends Activity implements TaskInterface {
 				isStopped = false;
 				resume.setVisibility(View.GONE);
 				start.setVisibility(View.GONE);
+				stop.setVisibility(View.VISIBLE);
 				progression.setText(currentSynchroIdx + " sur " + answeredMenageIdList.size());
 					if(answeredMenageIdList.size()>0){
 						synchronizeAnswers();
@@ -242,7 +245,7 @@ public class SynchroListActivity extends Activity implements TaskInterface {
 				for (Iterator<Map.Entry<String, String>> it = errorMap.entrySet().iterator(); it.hasNext();) {
                     Map.Entry<String, String> entry = it.next();
 					if(entry.getKey()!=null && entry.getValue()!=null)
-					text = ""+entry.getKey()+" : "+entry.getValue()+"\n";
+					text += ""+entry.getKey()+" : "+entry.getValue()+"\n";
 			   }
 				errorText.setText(text);
 				currentMenageIndex = -1 ;
@@ -265,7 +268,6 @@ public class SynchroListActivity extends Activity implements TaskInterface {
 			SynchroListActivity.writeFile(logFileName, "url :" + getString(R.string.baseUrl).concat(getString(R.string.webservice)).concat(getString(R.string.synchronisation)));
 			SynchroListActivity.writeFile(logFileName,"param :" +requestData.toString());
 			new RunTask(SynchroListActivity.this, getString(R.string.baseUrl).concat(getString(R.string.webservice)).concat(getString(R.string.synchronisation)), requestData, 10).execute();
-			currentSynchroIdx++;
     	}
     }
 
@@ -279,6 +281,7 @@ public class SynchroListActivity extends Activity implements TaskInterface {
 		Log.e("value" , "" + result.contains("[id_coresponsabilite]"));
 
 		if(callID == 10) {
+			currentSynchroIdx++;
 			Log.e("base synchro","-----");
 			if(result.contains("[id_coresponsabilite]") && result.contains("[id_coresponsabilite_periode_paiement]") && result.contains("[nb_jour_classe]") && result.contains("[taux_absence]")){
 				if (currentSynchroIdx < answeredMenageIdList.size()) {
@@ -303,8 +306,8 @@ public class SynchroListActivity extends Activity implements TaskInterface {
 				}
 			}
 			else{
-				Menage m =  new DBHelper(SynchroListActivity.this).getMenageOfId(currentMenageIndex);
-				String e = m.getNom_chef_de_menage() +" "+m.getPrenom_chef_de_menage();
+				String e = new DBHelper(SynchroListActivity.this).getNomByIdEnfant(currentMenageIndex);
+				errorMap.put(String.valueOf(currentMenageIndex), e);
 				synchroErrorCount = synchroErrorCount + 1;
 
 
@@ -317,7 +320,8 @@ public class SynchroListActivity extends Activity implements TaskInterface {
 					stop.setVisibility(View.GONE);
 					resume.setVisibility(View.GONE);
 					start.setVisibility(View.GONE);
-					progression.setText("Synchronisation effectuée avec succès.");
+					progression.setText("Synchronisation effectuée avec succés avec " + synchroErrorCount + "erreur(s)");
+					afficherError.setVisibility(View.VISIBLE);
 					currentSynchroIdx = 0;
 				}
 			}

@@ -89,8 +89,7 @@ public class SynchroMenageListAdapter extends BaseAdapter {
 		// On affiche le libellé
 		holder.fullName.setText(currentListData.getLabel());
 		
-		// Status 3 is checked, 2 red with a cross, and 4 orange with a tick. Other values set no
-		// image.
+		// Status 3 is checked, 2 red with a cross, 4 orange with a tick, and 1 (left out) unchecked.
 		if (currentListData.getStatus() == 3) {
 			// Case of checked
 			holder.checkImage.setBackgroundDrawable(context.getResources()
@@ -108,6 +107,10 @@ public class SynchroMenageListAdapter extends BaseAdapter {
 					.getDrawable(R.drawable.icon_tickmark));
 			holder.checkImage.setBackgroundColor(context.getResources()
 					.getColor(R.color.fid_orange_color));
+		} else if (currentListData.getStatus() == 1) {
+			// Case of left out
+			holder.checkImage.setBackgroundDrawable(context.getResources()
+					.getDrawable(R.drawable.check));
 		}
 		return convertView;
 	}
