@@ -171,7 +171,7 @@ public class WebServiceStub {
                 "valeur_justifiee", "valeur_non_justifiee", "nombre_jour_classe", "id_user_synchronisation"};
         for (String field : ints) {
             if (!(a.opt(field) instanceof Number) && !a.optString(field).matches("\\d+")) {
-                return field + " missing or not a whole number >= 0";
+                return field + " missing or not a number";
             }
         }
         for (String field : new String[]{"id_activite_registre", "num_iteration", "id_coresponsabilite",
