@@ -288,9 +288,6 @@ public class EnfantEcoleListActivity2 extends Activity {
             public void onClick(View v) {
 
                 List<ListViewHolder> list = new ArrayList<>();
-                // The replacement string is one literal backslash, so "l'école" becomes "l\école".
-                // The field ecole itself is changed, and ecolevalue receives the changed text.
-                ecole=ecole.replaceAll("'", "\\\\");
                 String codniv= db.getCodeNiveau(niveau);
                 String codefko=db.getCodeEcole(ecole);
                 String codclas=db.getCodeClasse(classe);
@@ -302,6 +299,7 @@ public class EnfantEcoleListActivity2 extends Activity {
                 // The query always uses a page size of 50 and offset 0. anarana and numero hold
                 // whatever the text watchers last stored.
                 listEnfant=db.getAllEnfantEcoleNiveauClasse1(anarana,numero,ecolevalue,codclas,codniv,50,0);
+                AnaranaT=anarana; laharana=numero;
                 // filterMode is only ever switched on here, never back off. It is sent to the
                 // question screen as "FilterMode".
                 if(listEnfant.size()>0){
@@ -377,7 +375,7 @@ public class EnfantEcoleListActivity2 extends Activity {
 
                                 for (int i=0;i<listEnfant.size();i++){
                                     boolean Cores=isCores(listEnfant.get(i).getId());
-                                    if(Cores==false)
+                                    if(Cores==false && listEnfant.get(i).getStatus()!=2)
                                     {
 
                                         // The status is set in memory and in the database before
@@ -601,7 +599,7 @@ public class EnfantEcoleListActivity2 extends Activity {
             initialBundle.putInt("id_jour_classe",id_jour_classe);
             initialBundle.putBoolean("FilterMode",filterMode);
             initialBundle.putString("level",level);
-            initialBundle.putString("kilasy",kilasy);
+            initialBundle.putString("kilasy",classe);
             initialBundle.putString("AnaranaT",AnaranaT);
             initialBundle.putString("laharana",laharana);
             initialBundle.putBoolean("Filtra",Filtra);

@@ -88,6 +88,7 @@ public class QuestionActivityEcole extends Activity {
 
     boolean filterMode;
     int id_enfant;
+    int id_user;
     /**
      * Index in list_enfant of the child shown on screen; always between 0 and n-1.
      */
@@ -204,6 +205,7 @@ public class QuestionActivityEcole extends Activity {
 
 
             id_enfant = extras.getInt("id_enfant");
+            id_user = extras.getInt("id_user");
 
             position_enfant = extras.getInt("position_enfant");
 
@@ -256,7 +258,6 @@ public class QuestionActivityEcole extends Activity {
 
         // Etape1 recuperation le code ecole,niveau,classe et les codes mois
 
-        ecole = ecole.replaceAll("'", "\\\\");
         codeecole = db.getCodeEcole(ecole);
         codeniveau = db.getCodeNiveau(niveau);
         codeclasse =db.getCodeClasse(classe);
@@ -447,6 +448,11 @@ public class QuestionActivityEcole extends Activity {
 
                                     nbrjourInt1 = Integer.parseInt(nbrjourmois1);
                                     nbrjourInt2 = Integer.parseInt(nbrjourmois2);
+                                    if (Integer.parseInt(editJustifieMois1.getText().toString()) + Integer.parseInt(editNonJustifieMois1.getText().toString()) > nbrjourInt1
+                                            || Integer.parseInt(editJustifieMois2.getText().toString()) + Integer.parseInt(editNonJustifieMois2.getText().toString()) > nbrjourInt2) {
+                                        Toast.makeText(QuestionActivityEcole.this, "Le nombre de jour d'absence ne doit pas depassé le nombre de jour de classe", Toast.LENGTH_LONG).show();
+                                        return;
+                                    }
 
                                     nbrjour = String.valueOf(nbrjourInt1 + nbrjourInt2);
                                     db.updateEfantStatusForView(list_enfant.get(position_enfant).getId(), 3);
@@ -823,6 +829,7 @@ public class QuestionActivityEcole extends Activity {
             DBHelper db = new DBHelper(QuestionActivityEcole.this);
             int pageNumber=0;
             Bundle bundleEcole = new Bundle();
+            bundleEcole.putInt("id_user", id_user);
 
             // The filter values and month day counts are passed on so the list reopens with the
             // same filter.

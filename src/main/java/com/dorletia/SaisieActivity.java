@@ -53,6 +53,7 @@ public class SaisieActivity extends Activity implements TaskInterface {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(), SaisieEcoleActivity.class);
+                intent.putExtra("id_user", id_user);
                 startActivity(intent);
             }
         });

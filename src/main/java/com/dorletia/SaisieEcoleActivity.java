@@ -153,9 +153,6 @@ public class SaisieEcoleActivity extends Activity implements TaskInterface {
 
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         ecole = parent.getSelectedItem().toString();
-                        // The replacement "\\\\" yields a single backslash, so "L'Ecole" becomes
-                        // "L\Ecole". That form is stored in ecolevalue and passed to getCodeEcole.
-                        ecole = ecole.replaceAll("'", "\\\\");
                         codeecole = db.getCodeEcole(ecole);
                         ecolevalue = ecole;
 
@@ -230,7 +227,6 @@ public class SaisieEcoleActivity extends Activity implements TaskInterface {
 
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         ecole = parent.getSelectedItem().toString();
-                        ecole = ecole.replaceAll("'", "\\\\");
                         // Unlike the district and fokontany paths, this path leaves codeecole as
                         // an earlier pick set it, or empty.
                         ecolevalue = ecole;
@@ -309,7 +305,6 @@ public class SaisieEcoleActivity extends Activity implements TaskInterface {
 
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         ecole = parent.getSelectedItem().toString();
-                        ecole = ecole.replaceAll("'", "\\\\");
                         ecolevalue = ecole;
                         codeecole = db.getCodeEcole(ecole);
 
