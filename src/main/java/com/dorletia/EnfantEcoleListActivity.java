@@ -224,9 +224,9 @@ public class EnfantEcoleListActivity extends Activity {
             // The district is looked up from the first 3 characters of the Kaominina code. The
             // code must be at least 3 characters long, or substring throws.
             String dis = TextUtils.substring(Kaominina, 0, 3);
-            Distrika = db.getCommuneToFKT("district", dis);
+            Distrika = dis;
 
-            autoComplDis.setText(Distrika);
+            autoComplDis.setText(db.getCommuneToFKT("district", dis));
 
             autoComplCom.setText(libcom);
 
@@ -249,10 +249,10 @@ public class EnfantEcoleListActivity extends Activity {
             String com = TextUtils.substring(FKT, 0, 6);
             String dis = TextUtils.substring(FKT, 0, 3);
 
-            Kaominina = db.getCommuneToFKT("commune", com);
-            Distrika = db.getCommuneToFKT("district", dis);
-            autoComplCom.setText(Kaominina);
-            autoComplDis.setText(Distrika);
+            Kaominina = com;
+            Distrika = dis;
+            autoComplCom.setText(db.getCommuneToFKT("commune", com));
+            autoComplDis.setText(db.getCommuneToFKT("district", dis));
 
             filtrePeriode();
             appliquer.setEnabled(true);
@@ -416,10 +416,9 @@ public class EnfantEcoleListActivity extends Activity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty name clears FKT, not a name field. A non-empty name switches paging
-                // off.
+                // An empty name clears the name filter. A non-empty name switches paging off.
                 if (TextUtils.isEmpty(filteNom.getText())) {
-                    FKT = "";
+                    Anarana = "";
                 }else{
                     isFilterMode=true;
                 }
@@ -806,14 +805,11 @@ public class EnfantEcoleListActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Ecole keeps the label as shown, while ecole holds the escaped value used for
-                // filtering.
+                // Ecole keeps the label as shown, and ecole the value used for filtering (bound as
+                // a parameter, so a quote stays as it is).
                 Ecole = adapterEcole.getItem(position).getLibelle();
 
-                // In a replaceAll replacement string, "\\\\" stands for one literal backslash, so
-                // every quote becomes a backslash. For example, a name like O'X becomes O\X before
-                // it is used as the school value.
-                ecole = Ecole.replaceAll("'", "\\\\");
+                ecole = Ecole;
 
                 autoComplEcole.setText(adapterEcole.getItem(position).getLibelle());
 
@@ -837,9 +833,9 @@ public class EnfantEcoleListActivity extends Activity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Clearing the school text clears Ecole only; ecole keeps its last value.
+                // Clearing the school text clears Ecole and the school filter ecole.
                 if (TextUtils.isEmpty(autoComplEcole.getText())) {
-                    Ecole = "";
+                    Ecole = ""; ecole = "";
                 } else {
                     isFilterMode = true;
                 }
@@ -955,10 +951,10 @@ public class EnfantEcoleListActivity extends Activity {
                 String com = TextUtils.substring(FKT, 0, 6);
                 String dis = TextUtils.substring(FKT, 0, 3);
 
-                Kaominina = db.getCommuneToFKT("commune", com);
-                Distrika = db.getCommuneToFKT("district", dis);
-                autoComplDis.setText(Distrika);
-                autoComplCom.setText(Kaominina);
+                Kaominina = com;
+                Distrika = dis;
+                autoComplDis.setText(db.getCommuneToFKT("district", dis));
+                autoComplCom.setText(db.getCommuneToFKT("commune", com));
 
                 filtreEcole();
 
@@ -1048,8 +1044,8 @@ public class EnfantEcoleListActivity extends Activity {
                 autoComplFKT.setText("");
 
                 String dis = TextUtils.substring(Kaominina, 0, 3);
-                Distrika = db.getCommuneToFKT("district", dis);
-                autoComplDis.setText(Distrika);
+                Distrika = dis;
+                autoComplDis.setText(db.getCommuneToFKT("district", dis));
                 appliquer.setEnabled(true);
 
                 autoComplCom.setText(adapterCommune.getItem(position).getLibelle());

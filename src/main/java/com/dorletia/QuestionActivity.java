@@ -60,6 +60,7 @@ public class QuestionActivity extends Activity {
     ArrayList<Enfant> list_enfant;  int nbrjourInt1, nbrjourInt2, nbr_jour_justifie_1, nbr_jour_justifie_2, nbr_jour_non_justifie_1, nbr_jour_non_justifie_2;
     ArrayList<String> list_mois; boolean ischampvide = false; int pos = 0, nbreenfant;
     private String codeecole1="";
+    private int id_user;
     protected MISApplication app;
 
 /* ============================================================================== */
@@ -136,6 +137,7 @@ public class QuestionActivity extends Activity {
             // Bundle.getInt returns 0 when the key is absent, so a missing id or position reads as
             // 0.
             id_enfant = extras.getInt("id_enfant");
+            id_user = extras.getInt("id_user");
 
             // Index into list_enfant. It must match the order in which the list is rebuilt below.
             position_enfant = extras.getInt("position_enfant");
@@ -257,10 +259,6 @@ public class QuestionActivity extends Activity {
         if (codeecole1!=null) {
             codeecole = codeecole1;
         }
-
-        //Remplace ccaractère ' par \ pour la requette
-        ecole = ecole.replaceAll("'", "\\\\");
-        classe = classe.replaceAll("'", "\\\\");
 
         codeecole = db.getCodeEcole(ecole);
         codeclasse = db.getCodeClasse(classe);
@@ -730,10 +728,12 @@ public class QuestionActivity extends Activity {
                         } else if (position_enfant == n - 1) {
                             // The last child passes only the empty-field check. The 1..30 range
                             // check and the absence-sum check apply only while a next child
-                            // exists.
+                            // exists. Its typed class days are the ones saved.
                             if (champVide == 1) {
                                 Toast.makeText(QuestionActivity.this, "Tous les champs sont obligatoires", Toast.LENGTH_LONG).show();
                             } else {
+                                nbrjourInt1 = Integer.parseInt(editJourclasse1.getText().toString());
+                                nbrjourInt2 = Integer.parseInt(editJourclasse2.getText().toString());
 
                                 // Last child: it is saved with status 3, then the app returns to
                                 // the list through FetchMenageList. The position does not move.
@@ -845,7 +845,9 @@ public class QuestionActivity extends Activity {
                                     }
                                     else {
                                         // With no defaults, both field groups are cleared and
-                                        // their enabled state is left as it was.
+                                        // the class-day fields opened for entry.
+                                        editJourclasse1.setEnabled(true);
+                                        editJourclasse2.setEnabled(true);
                                         viderChampJourClasse();
                                         viderChampNbrJour();
                                     }
@@ -947,6 +949,8 @@ public class QuestionActivity extends Activity {
                             viderChampNbrJour();
                         }
                         else{
+                            editJourclasse1.setEnabled(true);
+                            editJourclasse2.setEnabled(true);
                             viderChampJourClasse();
                             viderChampNbrJour();
                         }
@@ -1012,8 +1016,11 @@ public class QuestionActivity extends Activity {
                             // editable.
                             editJourclasse1.setEnabled(false);
                             editJourclasse2.setEnabled(false);
+                            viderChampNbrJour();
                         }
                         else{
+                            editJourclasse1.setEnabled(true);
+                            editJourclasse2.setEnabled(true);
                             viderChampNbrJour();
                             viderChampJourClasse();
                         }
@@ -1246,6 +1253,7 @@ public void passvalue(){
             // These keys match the ones onCreate reads (sekoly, level, kilasy, AnaranaT, laharana,
             // Fokontany1, Kaominina1, Distrika1, Filtra*1, fotoana). The values pass through the
             // list screen and come back to the next QuestionActivity.
+            bundle.putInt("id_user", id_user);
             bundle.putString("sekoly", ecole);
             bundle.putString("level", niveau);
             bundle.putString("kilasy", classe);

@@ -79,7 +79,7 @@ public class TableLayoutActivity extends Activity implements View.OnClickListene
 		 ecoleList = db.getEcole1();
 		for(int i = 0 ; i< ecoleList.size();i++){
 			TableModel model = new TableModel();
-			String ecole = replace(ecoleList.get(i));
+			String ecole = ecoleList.get(i);
 			model.setEcole(ecoleList.get(i));
 			String code = db.getCodeEcole(ecole);
 			int answeredMenage =	db.getEnfantCountAnsweredMenageInEcole(code);// nombre enfants des menages enquêtés

@@ -2507,13 +2507,13 @@ public class DBHelper extends SQLiteOpenHelper {
 		return array_list;
 	}
 
-	public ArrayList<ListViewHolder> getAllEnfantForView(int offsets, int nbrList){
+	public ArrayList<ListViewHolder> getAllEnfantForView(int nbrList, int offsets){
 	    ArrayList<ListViewHolder> array_list = new ArrayList<ListViewHolder>();
 	    SQLiteDatabase db = this.getReadableDatabase();
-        // Returns all children ordered by name; the inner join drops children whose id_menage has
-        // no menage row.
+        // Returns one page of children ordered by name (nbrList rows from offsets); the inner
+        // join drops children whose id_menage has no menage row.
         String where = "SELECT (Substr(m.num_menage,13,4)||'-'||e.nom) as libelle ,e.id as emenage,e.status as estatuts FROM enfant e INNER JOIN menage m ON e.id_menage = m.id_menage Order by e.nom asc";
-	    Cursor res =  db.rawQuery(where, null);
+	    Cursor res =  db.rawQuery(where + " LIMIT ? OFFSET ?", new String[]{String.valueOf(nbrList), String.valueOf(offsets)});
 
 	    try {
 	        for (res.moveToFirst(); !res.isAfterLast(); res.moveToNext()) {
