@@ -125,6 +125,10 @@ public class SaisieClassiqueTest extends AppTest {
         assertEquals("Antananarivo Renivohitra", text(list, R.id.AutoComplDistrika));
         assertEquals(List.of("0002-Rabe Lova:1", "0001-Rakoto Aina:1", "0001-Rakoto Hery:1"), rows(list));
         assertEquals("3/5", text(list, R.id.menagecount));
+        pick(list, R.id.AutoComplEcole, "EPP Ankadifotsy");
+        list.findViewById(R.id.appliquer).performClick();
+        assertEquals(List.of("0001-Rakoto Aina:1", "0001-Rakoto Hery:1"), rows(list));
+        ((EditText) list.findViewById(R.id.AutoComplEcole)).setText("");
         // the commune alone, once the fokontany is emptied
         ((EditText) list.findViewById(R.id.AutoComplFKT)).setText("");
         ((EditText) list.findViewById(R.id.FiltreNom)).setText("Rakoto");
@@ -154,7 +158,12 @@ public class SaisieClassiqueTest extends AppTest {
 
     @Test
     public void tappingAChildOpensItsQuestionsForThePeriodsLastTwoMonths() throws Exception {
-        Intent intent = tap(ankadifotsy(), 1);
+        EnfantEcoleListActivity list = ankadifotsy();
+        ((EditText) list.findViewById(R.id.FiltreNom)).setText("Rakoto");
+        ((EditText) list.findViewById(R.id.FiltreNom)).setText("");
+        list.findViewById(R.id.appliquer).performClick();
+        Intent intent = tap(list, 1);
+        assertEquals("101001001", intent.getStringExtra("Fokontany"));
         assertEquals("Période 1 2026", intent.getStringExtra("periode"));
         assertEquals(11, intent.getIntExtra("id_user", 0));
         QuestionActivity q = question(intent);
