@@ -131,9 +131,9 @@ public class SaisieClassiqueTest extends AppTest {
         ((EditText) list.findViewById(R.id.AutoComplEcole)).setText("");
         // the commune alone, once the fokontany is emptied
         ((EditText) list.findViewById(R.id.AutoComplFKT)).setText("");
-        ((EditText) list.findViewById(R.id.FiltreNom)).setText("Rakoto");
+        ((EditText) list.findViewById(R.id.FiltreNom)).setText("Lova");
         list.findViewById(R.id.appliquer).performClick();
-        assertEquals(List.of("0001-Rakoto Aina:1", "0001-Rakoto Hery:1"), rows(list));
+        assertEquals(List.of("0002-Rabe Lova:1"), rows(list));
         list.findViewById(R.id.Logo).performClick();
         Intent home = next(list);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
@@ -248,14 +248,17 @@ public class SaisieClassiqueTest extends AppTest {
         q.findViewById(R.id.PreviousAnswer).performClick();
         q.findViewById(R.id.NextAnswer).performClick();
         assertFalse(q.findViewById(R.id.editJourclassemois1).isEnabled());
-        q.findViewById(R.id.NextAnswer).performClick();
+        q.findViewById(R.id.isexist).performClick();
+        confirm();
         assertEquals("Rakoto Hery", text(q, R.id.textNomEnfant));
         assertEquals("", field(q, 0));
         assertTrue(q.findViewById(R.id.editJourclassemois1).isEnabled());
         ((EditText) q.findViewById(R.id.editJustifieMois1)).setText("5");
         q.findViewById(R.id.PreviousAnswer).performClick();
         assertEquals("", field(q, 2));
+        assertFalse(q.findViewById(R.id.editJourclassemois1).isEnabled());
         q.findViewById(R.id.NextAnswer).performClick();
+        assertTrue(q.findViewById(R.id.editJourclassemois1).isEnabled());
         save(q, "22", "21", "5", "5", "5", "5");
         assertEquals(1, count("select count(*) from coresponsabilite_jour_classe where jour_de_classe1 = 22"));
     }
