@@ -20,7 +20,7 @@ public class ImportTest extends AppTest {
         runUntil(login::isFinishing);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next(login)).setup().get();
         runUntil(() -> new DBHelper(home).isExistTable("import"));
-        assertEquals(5, count("select count(*) from enfant where nom like 'Ra%' and id_ecole like 'E0_'"));
+        assertEquals(5, count("select count(*) from enfant where nom like 'Ra%' and id_ecole in ('501', '502')"));
         assertEquals(1, count("select count(*) from periode"));
         assertEquals(3, count("select count(*) from periode_mois"));
         assertEquals(12, count("select count(*) from table_answer"));

@@ -241,8 +241,9 @@ public class SaisieClassiqueTest extends AppTest {
     @Test
     public void nextAndPreviousShowEachChildsOwnFields() throws Exception {
         EnfantEcoleListActivity list = ankadifotsy();
-        // Rakoto Hery's school has a code of its own, so no class days are known for it
-        new DBHelper(list).getWritableDatabase().execSQL("update enfant set id_ecole = '5' where nom = 'Rakoto Hery'");
+        // Rakoto Aina joins Rabe Lova's level and class, whose saved class days become its defaults;
+        // Rakoto Hery's class has none
+        new DBHelper(list).getWritableDatabase().execSQL("update enfant set id_niveau = '62', id_classe = '72' where nom = 'Rakoto Aina'");
         QuestionActivity q = question(tap(list, 0));
         save(q, "20", "18", "1", "2", "3", "4");
         q.findViewById(R.id.PreviousAnswer).performClick();

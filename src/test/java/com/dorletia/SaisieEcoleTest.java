@@ -152,7 +152,7 @@ public class SaisieEcoleTest extends AppTest {
         assertEquals(11, list.getIntExtra("id_user", 0));
         assertEquals("Période 1 2026", list.getStringExtra("periode"));
         assertEquals("EPP Ankadifotsy", list.getStringExtra("ecole"));
-        assertEquals("E01", list.getStringExtra("codeecole"));
+        assertEquals("501", list.getStringExtra("codeecole"));
         assertEquals(1, count("select count(*) from pragma_table_info('enfant') where name = 'numero_ordre'"));
         assertEquals(1, count("select count(*) from pragma_table_info('coresponsabilite_jour_classe') where name = 'id_niveau'"));
     }
