@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorletia.utils.DBHelper;
 
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -80,6 +83,23 @@ public abstract class AppTest {
         int n = c.getInt(0);
         c.close();
         return n;
+    }
+
+    /** The next intent the activity starts, waiting for a background task to start it. */
+    protected static Intent waitNext(Activity a) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        runUntil(() -> next[0] != null || (next[0] = next(a)) != null);
+        return next[0];
+    }
+
+    /** Taps the positive button of the latest AlertDialog. */
+    protected static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     protected static Intent next(Activity activity) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -19,7 +18,6 @@ import com.dorletia.utils.DBHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -30,11 +28,6 @@ public class SaisieClassiqueTest extends AppTest {
     private static final int[] FIELDS = {R.id.editJourclassemois1, R.id.editJourclassemois2, R.id.editJustifieMois1,
             R.id.editNonJustifieMois1, R.id.editJustifieMois2, R.id.editNonJustifieMois2};
 
-    private static Intent waitNext(Activity a) throws InterruptedException {
-        Intent[] i = new Intent[1];
-        runUntil(() -> i[0] != null || (i[0] = next(a)) != null);
-        return i[0];
-    }
 
     /** Home → Saisie → "Saisie classique": the intent SaisieActivity starts. */
     private static Intent classique() throws Exception {
@@ -68,9 +61,6 @@ public class SaisieClassiqueTest extends AppTest {
         return list;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static List<String> rows(Activity list) {
         ListAdapter ad = ((ListView) list.findViewById(R.id.listContact)).getAdapter();
@@ -82,10 +72,6 @@ public class SaisieClassiqueTest extends AppTest {
         return r;
     }
 
-    private static void confirm() throws InterruptedException {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        runUntil(() -> true);
-    }
 
     /** Taps a row of the list and answers "Oui": the intent for QuestionActivity. */
     private static Intent tap(EnfantEcoleListActivity list, int row) throws InterruptedException {
