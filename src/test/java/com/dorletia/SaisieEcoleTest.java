@@ -272,6 +272,16 @@ public class SaisieEcoleTest extends AppTest {
     }
 
     @Test
+    public void anotherLevelOnAListBackFromTheQuestionsSelectsOneOfItsClasses() throws Exception {
+        EnfantEcoleListActivity2 list = apply(schoolList(R.id.Distrika, "Antan"), "CP1", "CP1 A", "");
+        list = backToList(question(list, 0, "20", "18"), R.id.BackToList);
+        select(list, R.id.spinnerNiveau, "CP2");
+        assertEquals("CP2 A", ((Spinner) list.findViewById(R.id.spinnerClasse)).getSelectedItem());
+        list.findViewById(R.id.appliquer2).performClick();
+        assertEquals("0002-Rabe Lova", ((ListViewHolder) listView(list).getItemAtPosition(0)).getLabel());
+    }
+
+    @Test
     public void lastChildIsNotSavedWithMoreAbsencesThanClassDays() throws Exception {
         EnfantEcoleListActivity2 list = apply(schoolList(R.id.Distrika, "Antan"), "CP2", "CP2 A", "");
         QuestionActivityEcole q = question(list, 0, "20", "18");
