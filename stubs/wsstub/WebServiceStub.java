@@ -5,7 +5,8 @@
  *
  *   login   {"mail","pass"}  -> {"statut":"ok","id_user","language","id_questionnaire"} or a refusal
  *   import  {"id_user"}      -> the agent's account and the data the app imports
- *   synchronisation {"answer":[...]} (one child's months) -> a print_r-style text of what was recorded
+ *   synchronisation {"answer":[...]} (one child's months, of one or more periods) -> a print_r-style text of
+ *           what was recorded for each period
  *           ([id_coresponsabilite], [id_coresponsabilite_periode_paiement], [nb_jour_classe], [taux_absence])
  *           or, when an answer is refused, a text holding [erreur] only
  */
@@ -125,11 +126,12 @@ public class WebServiceStub {
     }
 
     /**
-     * One child's answers for one period, one per month. Each answer must name a child of the data
+     * One child's answers, one per month of one or more periods. Each answer must name a child of the data
      * (id_activite_registre, num_iteration, id_coresponsabilite), a month of its period, a known agent, class
-     * days above 0 and absences at 0 or more; all answers must be the same child, period and class days, and
-     * the absences may not exceed the class days. The child's figures: nb_jour_classe = the class days,
-     * taux_absence = (justified + non-justified absences of all months) / class days x 100, 2 decimals.
+     * days above 0 and absences at 0 or more; all answers must be the same child, the answers of a period the
+     * same class days, and a period's absences may not exceed its class days. Each period is recorded on its
+     * own, with its figures: nb_jour_classe = the class days, taux_absence = (justified + non-justified
+     * absences of its months) / class days x 100, 2 decimals. A refused answer leaves the whole sending out.
      */
     synchronized String synchronisation(JSONObject body) throws JSONException {
         JSONArray answers = body.optJSONArray("answer");
@@ -140,33 +142,38 @@ public class WebServiceStub {
         if (first == null) {
             return printR("erreur", "answer 0 is not an object");
         }
-        int absences = 0;
+        Map<Integer, List<JSONObject>> periods = new LinkedHashMap<>();
         for (int i = 0; i < answers.length(); i++) {
             JSONObject a = answers.optJSONObject(i);
-            String problem = a == null ? "not an object" : checkAnswer(a, first);
+            String problem = a == null ? "not an object" : checkAnswer(a, first, periods);
             if (problem != null) {
                 return printR("erreur", "answer " + i + ": " + problem);
             }
-            absences += a.getInt("valeur_justifiee") + a.getInt("valeur_non_justifiee");
-        }
-        int days = first.getInt("nombre_jour_classe");
-        if (absences > days) {
-            return printR("erreur", absences + " absences for " + days + " class days");
-        }
-        List<JSONObject> kept = new ArrayList<>();
-        for (int i = 0; i < answers.length(); i++) {
-            kept.add(answers.getJSONObject(i));
-            System.out.println("synchronisation recorded: " + answers.getJSONObject(i));
+            periods.computeIfAbsent(a.getInt("id_coresponsabilite_periode_paiement"), p -> new ArrayList<>()).add(a);
         }
         int idCores = first.getInt("id_coresponsabilite");
-        int idPeriode = first.getInt("id_coresponsabilite_periode_paiement");
-        recorded.put(idCores + "/" + idPeriode, kept);
-        return printR("id_coresponsabilite", idCores, "id_coresponsabilite_periode_paiement", idPeriode,
-                "nb_jour_classe", days, "taux_absence", String.format(java.util.Locale.ROOT, "%.2f", 100.0 * absences / days));
+        StringBuilder reply = new StringBuilder();
+        for (Map.Entry<Integer, List<JSONObject>> period : periods.entrySet()) {
+            int days = period.getValue().get(0).getInt("nombre_jour_classe");
+            int absences = 0;
+            for (JSONObject a : period.getValue()) {
+                absences += a.getInt("valeur_justifiee") + a.getInt("valeur_non_justifiee");
+            }
+            if (absences > days) {
+                return printR("erreur", "period " + period.getKey() + ": " + absences + " absences for " + days + " class days");
+            }
+            reply.append(printR("id_coresponsabilite", idCores, "id_coresponsabilite_periode_paiement", period.getKey(),
+                    "nb_jour_classe", days, "taux_absence", String.format(java.util.Locale.ROOT, "%.2f", 100.0 * absences / days)));
+        }
+        for (Map.Entry<Integer, List<JSONObject>> period : periods.entrySet()) {
+            period.getValue().forEach(a -> System.out.println("synchronisation recorded: " + a));
+            recorded.put(idCores + "/" + period.getKey(), period.getValue());
+        }
+        return reply.toString();
     }
 
-    /** Why the answer is refused, or null; same is the request's first answer. */
-    private String checkAnswer(JSONObject a, JSONObject same) throws JSONException {
+    /** Why the answer is refused, or null; first is the request's first answer, periods the answers checked so far. */
+    private String checkAnswer(JSONObject a, JSONObject first, Map<Integer, List<JSONObject>> periods) throws JSONException {
         String[] ints = {"id_activite_registre", "num_iteration", "id_coresponsabilite", "id_coresponsabilite_periode_paiement",
                 "valeur_justifiee", "valeur_non_justifiee", "nombre_jour_classe", "id_user_synchronisation"};
         for (String field : ints) {
@@ -174,11 +181,14 @@ public class WebServiceStub {
                 return field + " missing or not a number";
             }
         }
-        for (String field : new String[]{"id_activite_registre", "num_iteration", "id_coresponsabilite",
-                "id_coresponsabilite_periode_paiement", "nombre_jour_classe"}) {
-            if (a.getInt(field) != same.getInt(field)) {
+        for (String field : new String[]{"id_activite_registre", "num_iteration", "id_coresponsabilite"}) {
+            if (a.getInt(field) != first.getInt(field)) {
                 return field + " differs from answer 0";
             }
+        }
+        List<JSONObject> period = periods.get(a.getInt("id_coresponsabilite_periode_paiement"));
+        if (period != null && a.getInt("nombre_jour_classe") != period.get(0).getInt("nombre_jour_classe")) {
+            return "nombre_jour_classe differs from the period's first answer";
         }
         if (a.getInt("nombre_jour_classe") <= 0) {
             return "nombre_jour_classe must be above 0";

@@ -201,6 +201,8 @@ public class SynchroListActivity extends Activity implements TaskInterface {
 			public void onClick(View v) {
 					currentSynchroIdx = 0;
 					isStopped = false;
+					synchroErrorCount = 0 ;
+					errorMap.clear();
 
 
 					progression.setText(currentSynchroIdx + " sur " + answeredMenageIdList.size());

@@ -36,7 +36,7 @@ public class SynchronisationTest extends AppTest {
         startStub();
     }
 
-    /** Logs in online as agent 1, lets Home import, saves each child's record (days, each month's absences). */
+    /** Logs in online as agent 1, lets Home import, saves each child's record (days, each month's absences[, period 8]). */
     private SynchroListActivity open(int[]... records) throws Exception {
         LoginActivity login = login("agent1@fid.mg", "agent1pass");
         runUntil(login::isFinishing);
@@ -49,14 +49,15 @@ public class SynchronisationTest extends AppTest {
         db.addColumnIdNiveau();
         db.addColumnIdClasse();
         for (int[] r : records) {
+            int periode = r.length > 4 ? r[4] : 7;
             Coresponsabilite_jour_classe jour = new Coresponsabilite_jour_classe();
             jour.setId_enfant(r[0]);
-            jour.setId_coresponsabilite_periode_paiement(7);
+            jour.setId_coresponsabilite_periode_paiement(periode);
             jour.setNobre_jour_classe(r[1]);
             db.insertToCoresponsabilite_jour_classe(jour);
-            for (String mois : new String[]{"2026-02", "2026-03"}) {
+            for (String mois : periode == 7 ? new String[]{"2026-02", "2026-03"} : new String[]{"2026-05", "2026-06"}) {
                 CoresponsabiliteAnswer answer = new CoresponsabiliteAnswer();
-                answer.setId_jour_classe(db.getIdJourClasseByIdCorespPaiement(7, r[0]));
+                answer.setId_jour_classe(db.getIdJourClasseByIdCorespPaiement(periode, r[0]));
                 answer.setCode_mois(mois);
                 answer.setValeur_justifie(r[2]);
                 answer.setValeur_non_justifie(r[3]);
@@ -150,6 +151,29 @@ public class SynchronisationTest extends AppTest {
         assertEquals(View.VISIBLE, popup.findViewById(R.id.afficherError).getVisibility());
         popup.findViewById(R.id.afficherError).performClick();
         assertEquals("3 : Rabe Lova\n5 : Randria Fara\n", text(R.id.errorText));
+    }
+
+    @Test
+    public void eachRunCountsItsOwnRefusals() throws Exception {
+        SynchroListActivity synchro = open(new int[]{1, 38, 1, 2}, new int[]{5, 10, 3, 3});
+        popup(synchro).findViewById(R.id.start).performClick();
+        runToTheEnd();
+        popup.findViewById(R.id.close).performClick();
+        popup(synchro).findViewById(R.id.start).performClick();
+        runToTheEnd();
+        assertEquals("Synchronisation effectuée avec succés avec 1erreur(s)", text(R.id.progress));
+    }
+
+    @Test
+    public void aChildEnteredInTwoPeriodsIsSentOnceAndRecordedForEach() throws Exception {
+        SynchroListActivity synchro = open(new int[]{1, 38, 1, 2}, new int[]{1, 20, 0, 4, 8});
+        popup(synchro);
+        assertEquals("1 enfant à synchroniser", text(R.id.progress));
+        popup.findViewById(R.id.start).performClick();
+        runToTheEnd();
+        assertEquals("Synchronisation effectuée avec succès.", text(R.id.progress));
+        assertEquals(2, held(9001).size());
+        assertEquals("2026-06", stub.recorded(9001, 8).get(1).getString("mois"));
     }
 
     @Test
