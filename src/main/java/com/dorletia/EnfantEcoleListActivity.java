@@ -429,6 +429,8 @@ public class EnfantEcoleListActivity extends Activity {
         appliquer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The new filter replaces the last one applied and the one carried back.
+                filterFKT = filterKaominina = filterDistrict = filterEcole = filterFKT1 = filterKaominina2 = filterDIS2 = filterEcole1 = false;
                 String idniveau = db.getCodeNiveau(niveau);
                 db.getCodeEcole(ecole);
                 String idclasse = db.getCodeClasse(classe);
@@ -446,8 +448,8 @@ public class EnfantEcoleListActivity extends Activity {
                         listEnfant = db.getAllEnfantFilterFKT(localisation,ecolevalue,idniveau,idclasse, Anarana, numero);
                         // Severina an dia atao true
                         if (listEnfant.size() > 0) {
-                            // These flags are only set here, never cleared, and only when the
-                            // query returns rows. They are sent on to QuestionActivity.
+                            // These flags are only set here, and only when the query returns
+                            // rows. They are sent on to QuestionActivity.
                             filterFKT = true;
                             filterEcole = true;
                         }
@@ -1100,8 +1102,9 @@ public class EnfantEcoleListActivity extends Activity {
          * Builds every extra that QuestionActivity receives, then starts it and finishes this
          * screen, so this list is not kept on the back stack. The keys fotoana, sekoly, level,
          * kilasy, AnaranaT, laharana, Fokontany1, Kaominina1, Distrika1, FiltraFKT1, FiltraCOM1,
-         * FiltraDIS1 and FiltraEcole1 match the ones onResume reads. This lets the same filter be
-         * restored when this screen is started again with them.
+         * FiltraDIS1 and FiltraEcole1 match the ones onResume reads; they carry the filter and period
+         * that this list shows now, so QuestionActivity works on these children and its Back
+         * restores the same filter.
          */
         @Override
         protected Void doInBackground(Void... params) {
@@ -1144,21 +1147,21 @@ public class EnfantEcoleListActivity extends Activity {
             data.putBoolean("FilterDIS",filterDistrict);
             data.putBoolean("FilterEcole",filterEcole);
 
-            data.putString("sekoly",sekoly1);
-            data.putString("level",level);
-            data.putString("kilasy",kilasy);
-            data.putString("AnaranaT",AnaranaT);
-            data.putString("laharana",laharana);
+            data.putString("sekoly",ecole);
+            data.putString("level",niveau);
+            data.putString("kilasy",classe);
+            data.putString("AnaranaT",Anarana);
+            data.putString("laharana",numero);
 
-            data.putString("Fokontany1", Fokontany1);
-            data.putString("Kaominina1", Kaominina1);
-            data.putString("Distrika1",District1);
+            data.putString("Fokontany1", FKT);
+            data.putString("Kaominina1", Kaominina);
+            data.putString("Distrika1",Distrika);
 
             data.putBoolean("FiltraFKT1",filterFKT1);
             data.putBoolean("FiltraCOM1",filterKaominina2);
             data.putBoolean("FiltraDIS1",filterDIS2);
 
-            data.putString("fotoana", fotoana);
+            data.putString("fotoana", periode);
 
             data.putBoolean("FiltraEcole1",filterEcole1);
 

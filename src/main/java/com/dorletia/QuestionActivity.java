@@ -213,8 +213,8 @@ public class QuestionActivity extends Activity {
         editJourclasse2.setText(nbrjourmois2);
 
         // "sekoly", "level", "fotoana" and the other keys read below are the ones FetchMenageList
-        // puts in its bundle. When the list screen passes them back, they override the first-visit
-        // extras read above. A string is replaced only when the carried value is non-null.
+        // puts in its bundle. The list screen hands them on with the filter and period it shows,
+        // so they agree with the extras read above. A string is replaced only when non-null.
         if (sekoly1 != null) {
             ecole = sekoly1;
         }
@@ -726,14 +726,21 @@ public class QuestionActivity extends Activity {
 
                             }
                         } else if (position_enfant == n - 1) {
-                            // The last child passes only the empty-field check. The 1..30 range
-                            // check and the absence-sum check apply only while a next child
-                            // exists. Its typed class days are the ones saved.
+                            // The last child gets the same empty-field, 1..30 range and
+                            // absence-sum checks as the others. Its typed class days are the
+                            // ones saved.
                             if (champVide == 1) {
                                 Toast.makeText(QuestionActivity.this, "Tous les champs sont obligatoires", Toast.LENGTH_LONG).show();
+                            } else if (isJourClasseInvalidOrNull() == 1) {
+                                Toast.makeText(QuestionActivity.this, "Nombre de jour de classe invalide", Toast.LENGTH_LONG).show();
                             } else {
                                 nbrjourInt1 = Integer.parseInt(editJourclasse1.getText().toString());
                                 nbrjourInt2 = Integer.parseInt(editJourclasse2.getText().toString());
+                                if (Integer.parseInt(editJustifieMois1.getText().toString()) + Integer.parseInt(editNonJustifieMois1.getText().toString()) > nbrjourInt1
+                                        || Integer.parseInt(editJustifieMois2.getText().toString()) + Integer.parseInt(editNonJustifieMois2.getText().toString()) > nbrjourInt2) {
+                                    Toast.makeText(QuestionActivity.this, "Le nombre de jour d'absence ne doit pas depassé le nombre de jour de classe", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
 
                                 // Last child: it is saved with status 3, then the app returns to
                                 // the list through FetchMenageList. The position does not move.

@@ -20,10 +20,10 @@ public class ImportTest extends AppTest {
         runUntil(login::isFinishing);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next(login)).setup().get();
         runUntil(() -> new DBHelper(home).isExistTable("import"));
-        assertEquals(5, count("select count(*) from enfant where nom like 'Ra%' and id_ecole in ('501', '502')"));
+        assertEquals(6, count("select count(*) from enfant where nom like 'Ra%' and id_ecole in ('501', '502')"));
         assertEquals(2, count("select count(*) from periode"));
         assertEquals(5, count("select count(*) from periode_mois"));
-        assertEquals(12, count("select count(*) from table_answer"));
+        assertEquals(13, count("select count(*) from table_answer"));
         assertEquals(3, count("select count(*) from menage where id_fokontany in (101001001, 202001001)"));
         assertEquals(1, count("select count(*) from user_accounts where uacc_id = 11 and ws_password = '" + com.dorletia.utils.Utils.md5("agent1pass") + "'"));
         assertEquals(1, count("select count(*) from import where is_import = 1"));

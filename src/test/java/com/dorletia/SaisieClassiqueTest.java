@@ -110,7 +110,7 @@ public class SaisieClassiqueTest extends AppTest {
         assertEquals("Ambohidahy", text(list, R.id.AutoComplKaominina));
         assertEquals("Antananarivo Renivohitra", text(list, R.id.AutoComplDistrika));
         assertEquals(List.of("0002-Rabe Lova:1", "0001-Rakoto Aina:1", "0001-Rakoto Hery:1"), rows(list));
-        assertEquals("3/5", text(list, R.id.menagecount));
+        assertEquals("3/6", text(list, R.id.menagecount));
         pick(list, R.id.AutoComplEcole, "EPP Ankadifotsy");
         list.findViewById(R.id.appliquer).performClick();
         assertEquals(List.of("0001-Rakoto Aina:1", "0001-Rakoto Hery:1"), rows(list));
@@ -222,6 +222,44 @@ public class SaisieClassiqueTest extends AppTest {
         ListView lv = list.findViewById(R.id.listContact);
         shadowOf(lv).getOnScrollListener().onScroll(lv, 3, 0, 3);
         assertEquals(3, rows(list).size());
+    }
+
+    @Test
+    public void lastChildIsCheckedLikeTheOthers() throws Exception {
+        QuestionActivity q = question(tap(ankadifotsy(), 2));
+        save(q, "22", "21", "15", "10", "1", "1");
+        assertEquals("Le nombre de jour d'absence ne doit pas depassé le nombre de jour de classe", ShadowToast.getTextOfLatestToast());
+        save(q, "31", "21", "1", "1", "1", "1");
+        assertEquals("Nombre de jour de classe invalide", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count("select count(*) from coresponsabilite_jour_classe"));
+    }
+
+    /** Opens Ankadifotsy's first child, then goes Back to the list. */
+    private static EnfantEcoleListActivity roundTrip() throws Exception {
+        QuestionActivity q = question(tap(ankadifotsy(), 0));
+        q.findViewById(R.id.BackButton).performClick();
+        return list(waitNext(q));
+    }
+
+    @Test
+    public void aNewFokontanyAfterARoundTripIsTheOneSavedAndRestored() throws Exception {
+        EnfantEcoleListActivity list = roundTrip();
+        pick(list, R.id.AutoComplFKT, "Isotry");
+        list.findViewById(R.id.appliquer).performClick();
+        QuestionActivity q = question(tap(list, 0));
+        save(q, "20", "18", "1", "2", "0", "3");
+        assertEquals(1, count("select count(*) from enfant where nom = 'Razafy Tiana' and status = 3"));
+        assertEquals("Isotry", text(list(waitNext(q)), R.id.AutoComplFKT));
+    }
+
+    @Test
+    public void aCommuneAfterAFokontanyRoundTripListsItsOwnChildren() throws Exception {
+        EnfantEcoleListActivity list = roundTrip();
+        pick(list, R.id.AutoComplKaominina, "Ambohidahy");
+        list.findViewById(R.id.appliquer).performClick();
+        QuestionActivity q = question(tap(list, 3));
+        save(q, "20", "18", "1", "2", "0", "3");
+        assertEquals(1, count("select count(*) from enfant where nom = 'Razafy Tiana' and status = 3"));
     }
 
     @Test

@@ -150,7 +150,7 @@ public class SaisieEcoleTest extends AppTest {
         assertFalse(list.findViewById(R.id.BackButton).isEnabled());
         apply(list, "CP1", "CP1 A", "");
         assertEquals(2, listView(list).getCount());
-        assertEquals("2/5", text(list, R.id.menagecount));
+        assertEquals("2/6", text(list, R.id.menagecount));
         apply(list, "CP1", "CP1 A", "Hery");
         assertEquals("0001-Rakoto Hery", ((ListViewHolder) listView(list).getItemAtPosition(0)).getLabel());
         assertEquals(1, listView(list).getCount());
