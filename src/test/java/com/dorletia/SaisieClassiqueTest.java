@@ -127,6 +127,13 @@ public class SaisieClassiqueTest extends AppTest {
     }
 
     @Test
+    public void aRowShowsTheChildsNameBesideItsStatus() throws Exception {
+        ListView lv = ankadifotsy().findViewById(R.id.listContact);
+        runUntil(() -> lv.getChildCount() > 0);
+        assertTrue(lv.getChildAt(0).findViewById(R.id.personName).getWidth() > 0);
+    }
+
+    @Test
     public void schoolLevelAndClassNarrowTheList() throws Exception {
         EnfantEcoleListActivity list = list(classique());
         pick(list, R.id.AutoComplDistrika, "Toamasina I");
