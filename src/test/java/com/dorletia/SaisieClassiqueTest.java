@@ -241,32 +241,28 @@ public class SaisieClassiqueTest extends AppTest {
         assertEquals(0, count("select count(*) from coresponsabilite_jour_classe"));
     }
 
-    /** Opens Ankadifotsy's first child, then goes Back to the list. */
-    private static EnfantEcoleListActivity roundTrip() throws Exception {
+    /** Opens Ankadifotsy's first child, goes Back, filters on the place and saves Razafy Tiana, at row. */
+    private static QuestionActivity roundTripThenSaveRazafy(int field, String place, int row) throws Exception {
         QuestionActivity q = question(tap(ankadifotsy(), 0));
         q.findViewById(R.id.BackButton).performClick();
-        return list(waitNext(q));
+        EnfantEcoleListActivity list = list(waitNext(q));
+        pick(list, field, place);
+        list.findViewById(R.id.appliquer).performClick();
+        q = question(tap(list, row));
+        save(q, "20", "18", "1", "2", "0", "3");
+        assertEquals(1, count("select count(*) from enfant where nom = 'Razafy Tiana' and status = 3"));
+        return q;
     }
 
     @Test
     public void aNewFokontanyAfterARoundTripIsTheOneSavedAndRestored() throws Exception {
-        EnfantEcoleListActivity list = roundTrip();
-        pick(list, R.id.AutoComplFKT, "Isotry");
-        list.findViewById(R.id.appliquer).performClick();
-        QuestionActivity q = question(tap(list, 0));
-        save(q, "20", "18", "1", "2", "0", "3");
-        assertEquals(1, count("select count(*) from enfant where nom = 'Razafy Tiana' and status = 3"));
+        QuestionActivity q = roundTripThenSaveRazafy(R.id.AutoComplFKT, "Isotry", 0);
         assertEquals("Isotry", text(list(waitNext(q)), R.id.AutoComplFKT));
     }
 
     @Test
     public void aCommuneAfterAFokontanyRoundTripListsItsOwnChildren() throws Exception {
-        EnfantEcoleListActivity list = roundTrip();
-        pick(list, R.id.AutoComplKaominina, "Ambohidahy");
-        list.findViewById(R.id.appliquer).performClick();
-        QuestionActivity q = question(tap(list, 3));
-        save(q, "20", "18", "1", "2", "0", "3");
-        assertEquals(1, count("select count(*) from enfant where nom = 'Razafy Tiana' and status = 3"));
+        roundTripThenSaveRazafy(R.id.AutoComplKaominina, "Ambohidahy", 3);
     }
 
     @Test
