@@ -60,6 +60,7 @@ public class GPSActivity extends Activity {
 		Intent i = getIntent();
 		Bundle b = i.getExtras();
 		int id = b.getInt("id");
+		id_user = b.getInt("id_user");
 		//recupere les coordonnees du menage enregistre
 		DBHelper db = new DBHelper(context);
 		String  LocationGotAtPos = db.getUserLocationOfId(id);
@@ -190,7 +191,7 @@ public class GPSActivity extends Activity {
 			pDlg.show();
 			
 			MisLocationListener mlocList = new MisLocationListener();
-			mlocManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, mlocList);
+			mlocManager.requestLocationUpdates(gps_enabled ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER, 0, 0, mlocList);
 			
 		}
 	} 

@@ -90,6 +90,10 @@ public class ModuleActivity extends Activity {
 					lastResult.putString("Location", db.getUserLocationOfId(id_menage));
 					i.putExtras(lastResult);
 					startActivity(i);
+				} else {
+					Intent i = new Intent(getApplicationContext(), QuestionListActivity.class);
+					i.putExtras(lastResult);
+					startActivity(i);
 				}
 			}
 		});

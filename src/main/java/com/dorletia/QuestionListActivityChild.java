@@ -75,7 +75,7 @@ public class QuestionListActivityChild extends Activity {
     private int incre = 0;
 	private  ArrayList<Question> listAllQuestion;
 	private  ArrayList<Answer> answer_List;
-	private String userLanguage;
+	private String userLanguage = "fr";
 	private String QuestionId;
 	private int j ;
 	ArrayList<ArrayList<Answer>> checkAnswer ;
@@ -312,9 +312,8 @@ public class QuestionListActivityChild extends Activity {
 						if (list.get(i).getNom_table().equals("motif")) {
 
 							String req = "";
-							// userLanguage stays null when "userlang" is missing from MIS_Prefs,
-							// and then this equals call throws. With "mg", libelle_mg is returned
-							// under the name libelle.
+							// userLanguage stays "fr" when "userlang" is missing from MIS_Prefs.
+							// With "mg", libelle_mg is returned under the name libelle.
 							if (userLanguage.equals("mg")) {
 								req = "select id, code, libelle_mg as libelle from motif where " + list.get(i).getCritere_table();
 
@@ -379,7 +378,7 @@ public class QuestionListActivityChild extends Activity {
 
 				// Check critere Table
 				if (app.isQuestUsedOnCritereTable(currentQuestion.getCode_question())) {
-					checkCritereTable(currentQuestion, id_contact_sended, currentAnswer.getId_iteration());
+					checkCritereTable(currentQuestion, id_contact_sended, id_iteration);
 				}
 
 				// "-" counts as empty because setRedToAnswerKO writes "-" into required answers
@@ -522,7 +521,7 @@ public class QuestionListActivityChild extends Activity {
 
 				// Check critere Table
 				if (app.isQuestUsedOnCritereTable(currentQuestion.getCode_question())) {
-					checkCritereTable(currentQuestion, id_contact_sended, currentAnswer.getId_iteration());
+					checkCritereTable(currentQuestion, id_contact_sended, id_iteration);
 				}
 
 				updateAnswerTable(currentQuestion.getId_question());
@@ -704,22 +703,22 @@ public class QuestionListActivityChild extends Activity {
 	private void updateAnswerTable(int idQuestion) {
 		
 		Answer answer = getAnswerCurrent(idQuestion);
-		Integer idAnswer = questionDb.getIdAnswer(
+		Integer idAnswer = answer == null ? null : questionDb.getIdAnswer(
 				answer.getId_contact(), answer.getId_question(), answer.getId_iteration());
 		if (idAnswer != null) {
 			answer.setId(idAnswer);
 			questionDb.updateAnswers(answer.getId(), answer.getAnswer(), answer.getAutre()); 
-		} else if (!answer.getAnswer().isEmpty()) {
+		} else if (answer != null && !answer.getAnswer().isEmpty()) {
 			questionDb.insertAnswers(answer);
 		}
 		
 		// for checkbox
 		if (QuestionIdCheckbox.size() > 0 ) {
 
-			// For checkbox questions the stored rows are deleted and the current checkAnswer
-			// selections are reinserted, so checkAnswer is what ends up stored.
+			// For checkbox questions the stored rows of this iteration are deleted and the current
+			// checkAnswer selections are reinserted, so checkAnswer is what ends up stored.
 			for (int l = 0; l < QuestionIdCheckbox.size(); l++) {
-				questionDb.deleteAnswerForQuestionContact(id_contact_sended, QuestionIdCheckbox.get(l));
+				questionDb.deleteAnswerForQuestionContact_(id_contact_sended + "", id_iteration + "", QuestionIdCheckbox.get(l));
 			}
 
 			Log.d("BoxValueSize", "" + QuestionIdCheckbox.size());
@@ -1087,13 +1086,13 @@ public class QuestionListActivityChild extends Activity {
 
 	/**
 	 * The answer object is changed in place: "-" when the question is required, "" otherwise.
-	 * answer must be non-null. The list is rebuilt with the same elements.
+	 * A null answer changes nothing. The list is rebuilt with the same elements.
 	 */
 	private void setRedToAnswerKO(Answer answer, Question question) {
 		
 		ArrayList<Answer> newListAnswer = new ArrayList<Answer>();
 		for (Answer ans : answer_List) {
-			if (answer.equals(ans)) {
+			if (ans.equals(answer)) {
 				if (question.getIs_required() == 1) {
 					answer.setAnswer("-");
 				} else {

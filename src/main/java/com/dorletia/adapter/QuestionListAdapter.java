@@ -64,10 +64,10 @@ public class QuestionListAdapter extends BaseExpandableListAdapter{
 							if((listQuestionHeader.get(j).getId_question() == listanswer.get(k).getId_question())){
 								child = new ArrayList<boucle>();
 								int nb = 0;
-								// "-" means no iteration count, giving zero children. Any other
-								// text must parse as an int, or the constructor throws
-								// NumberFormatException. An empty answer also throws.
-								if(!listanswer.get(k).getAnswer().equals("-"))
+								// "-" or an empty answer means no iteration count, giving zero
+								// children. Any other text must parse as an int, or the
+								// constructor throws NumberFormatException.
+								if(!listanswer.get(k).getAnswer().equals("-") && !listanswer.get(k).getAnswer().isEmpty())
 									nb = Integer.parseInt(listanswer.get(k).getAnswer());
 								for(int l=0; l<nb; l++ ){
 								    boucle b = new boucle();
@@ -147,8 +147,8 @@ public class QuestionListAdapter extends BaseExpandableListAdapter{
 		// because their dependance condition is not met. Any answer of "-" turns the row red.
 		for(int j=0;j<ListQuestBoucle.size();j++)
 		{
-			// A missing dependance is stored as the text "null", not as a Java null.
-			if(ListQuestBoucle.get(j).getDependance().equals("null"))
+			// A missing dependance is stored as the text "null" or as a Java null.
+			if(ListQuestBoucle.get(j).getDependance() == null || ListQuestBoucle.get(j).getDependance().equals("null"))
 			{
 				for(int k=0;k<listanswer_.size();k++)
 				{

@@ -150,8 +150,8 @@ public class ColorListManager {
                 // Only questions whose parent loop is "membre" are checked. All other questions
                 // are ignored.
                 if ("membre".equals(question.getCode_parent_boucle())) {
-                    // The literal text "null" counts as having no dependence.
-                    if (question.getDependance().equals("null") || question.getDependance() == null) {
+                    // A null or the literal text "null" counts as having no dependence.
+                    if (question.getDependance() == null || question.getDependance().equals("null")) {
                         if (question.getIs_required() == 1) {
                             // An answer counts as missing when it is null, empty after removing
                             // spaces, or "-". The first required question missing an answer for

@@ -52,8 +52,8 @@ public class QuestionContrainte {
                 this.variable_id_Map.put(question.getVariable(), question.getId_question());
             }
 
-            // The text "null" counts as no constraint.
-            if (!question.getContrainte().equals("") && !question.getContrainte().equals(null) && !question.getContrainte().equals("null")) {
+            // A null or the text "null" counts as no constraint.
+            if (question.getContrainte() != null && !question.getContrainte().equals("") && !question.getContrainte().equals("null")) {
                 this.id_dependance_Map.put(question.getId_question(), question.getContrainte());
             }
 
@@ -329,8 +329,8 @@ public class QuestionContrainte {
             List<Question> listQuestionsInContrainte = new ArrayList<>();
             for (Question question : listQuestion) {
                 // Plain substring match, so a variable whose name sits inside a longer one is also
-                // collected.
-                if (contrainte_.contains(question.getVariable()))
+                // collected. A question without a variable name is never collected.
+                if (!question.getVariable().equals("") && contrainte_.contains(question.getVariable()))
                     listQuestionsInContrainte.add(question);
             }
             Map<String, String> map = new HashMap<>();
@@ -350,9 +350,9 @@ public class QuestionContrainte {
                     }
                 }
             }
-            // Replacement follows HashMap order. Because replacement is plain text, the order
-            // decides which name is substituted when one name contains another.
-            Iterator iterator = map.keySet().iterator();
+            // Variables are substituted in the order returned by Utils.ordonneVariable, so a name
+            // that contains another is substituted before it.
+            Iterator iterator = Arrays.asList(Utils.ordonneVariable(map)).iterator();
             String variable = "";
             while (iterator.hasNext()) {
                  variable = (String) iterator.next();
@@ -398,7 +398,7 @@ public class QuestionContrainte {
             //Recuperer la liste de question du variable
             List<Question> listQuestionsInContrainte = new ArrayList<>();
             for (Question question : listQuestion) {
-                if (dependance_.contains(question.getVariable()))
+                if (!question.getVariable().equals("") && dependance_.contains(question.getVariable()))
                     listQuestionsInContrainte.add(question);
             }
             Map<String, String> map = new HashMap<>();
@@ -464,7 +464,7 @@ public class QuestionContrainte {
             //Recuperer la liste de question du variable
             List<Question> listQuestionsInContrainte = new ArrayList<>();
             for (Question question : listQuestion) {
-                if (dependance_.contains(question.getVariable()))
+                if (!question.getVariable().equals("") && dependance_.contains(question.getVariable()))
                     listQuestionsInContrainte.add(question);
             }
             Map<String, String> map = new HashMap<>();

@@ -15,8 +15,8 @@ import net.sourceforge.jeval.EvaluationException;
 import net.sourceforge.jeval.Evaluator;
 
 /**
- * Same scheme as QuestionContrainte, but it reads getDependance, and comparisons use whole
- * numbers. ColorListManager builds one instance per member iteration.
+ * Same scheme as QuestionContrainte, but it reads getDependance. ColorListManager builds one
+ * instance per member iteration.
  */
 public class QuestionDependance {
 
@@ -36,8 +36,8 @@ public class QuestionDependance {
 				this.variable_id_Map.put(question.getVariable(), question.getId_question());
 			}
 
-			// The text "null" counts as no dependence.
-			if (!question.getDependance().equals("") && !question.getDependance().equals(null) && !question.getDependance().equals("null")) {
+			// A null or the text "null" counts as no dependence.
+			if (question.getDependance() != null && !question.getDependance().equals("") && !question.getDependance().equals("null")) {
 				this.id_dependance_Map.put(question.getId_question(), question.getDependance());
 			}
 
@@ -176,11 +176,16 @@ public class QuestionDependance {
 					valueToTest = getAnswerById(question_id);
 				}
 
+				// A value that is not a number cannot be compared, like an unanswered one.
+				if (!Utils.isNumber(valueToTest) || !Utils.isNumber(valueAttendue)) {
+					return false;
+				}
+
 				if (operations[i].equals("<")) { // inférieur
 
-					// Values go through Integer.parseInt, so an answer such as "2.5" throws
-					// NumberFormatException.
-					if (!(Integer.parseInt(valueToTest) < Integer.parseInt(valueAttendue))) {
+					// Values go through Float.parseFloat, so an answer such as "2.5" is compared
+					// as a decimal.
+					if (!(Float.parseFloat(valueToTest) < Float.parseFloat(valueAttendue))) {
 						return false;
 					} else {
 						return true;
@@ -188,7 +193,7 @@ public class QuestionDependance {
 
 				} else if (operations[i].equals(">")) { // supérieur
 
-					if (!(Integer.parseInt(valueToTest) > Integer.parseInt(valueAttendue))) {
+					if (!(Float.parseFloat(valueToTest) > Float.parseFloat(valueAttendue))) {
 						return false;
 					} else {
 						return true;
@@ -196,7 +201,7 @@ public class QuestionDependance {
 
 				} else if (operations[i].equals("<=")) { // inférieur ou égal
 
-					if (!(Integer.parseInt(valueToTest) <= Integer.parseInt(valueAttendue))) {
+					if (!(Float.parseFloat(valueToTest) <= Float.parseFloat(valueAttendue))) {
 						return false;
 					} else {
 						return true;
@@ -204,7 +209,7 @@ public class QuestionDependance {
 
 				} else if (operations[i].equals(">=")) { // supérieur ou égal
 
-					if (!(Integer.parseInt(valueToTest) >= Integer.parseInt(valueAttendue))) {
+					if (!(Float.parseFloat(valueToTest) >= Float.parseFloat(valueAttendue))) {
 						return false;
 					} else {
 						return true;
@@ -212,7 +217,7 @@ public class QuestionDependance {
 
 				} else if (operations[i].equals("==")) { // egal
 
-					if (!(Integer.parseInt(valueToTest) == Integer.parseInt(valueAttendue))) {
+					if (!(Float.parseFloat(valueToTest) == Float.parseFloat(valueAttendue))) {
 						return false;
 					} else {
 						return true;
@@ -220,7 +225,7 @@ public class QuestionDependance {
 
 				} else if (operations[i].equals("!=")) { // different
 
-					if (Integer.parseInt(valueToTest) == Integer.parseInt(valueAttendue)) {
+					if (Float.parseFloat(valueToTest) == Float.parseFloat(valueAttendue)) {
 						return false;
 					} else {
 						return true;
