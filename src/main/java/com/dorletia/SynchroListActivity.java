@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -127,6 +126,7 @@ public class SynchroListActivity extends Activity implements TaskInterface {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				ListViewHolder menage = menageList.get(position);
+				int place = answeredMenageIdList.indexOf(menage.getId());
 				if (menage.getStatus() == 3 || menage.getStatus() == 2) {
 					menage.setStatus(1);
 					answeredMenageIdList.remove((Integer)menage.getId());
@@ -136,6 +136,9 @@ public class SynchroListActivity extends Activity implements TaskInterface {
 					menage.setStatus(1);
 					answeredMenageIdList.remove((Integer)menage.getId());
 				}
+				// A child left out before the next one to send moves that one a place down the list.
+				if (place >= 0 && place < currentSynchroIdx && !answeredMenageIdList.contains(menage.getId()))
+					currentSynchroIdx--;
 				menageList.set(position, menage);
 				adapter.notifyDataSetChanged();
 			}
@@ -172,8 +175,9 @@ public class SynchroListActivity extends Activity implements TaskInterface {
 			progression.setText(answeredMenageIdList.size()+" enfant à synchroniser");
 		}
 
-		// if the value is 0 means that is the first time to the synchronisation
-		if (currentSynchroIdx == 0) {
+		// if the value is 0 means that is the first time to the synchronisation; at the list's size, the
+		// children left to send were left out
+		if (currentSynchroIdx == 0 || currentSynchroIdx >= answeredMenageIdList.size()) {
 			popupView.findViewById(R.id.resume).setVisibility(View.GONE);
 		} else {
 			popupView.findViewById(R.id.resume).setVisibility(View.VISIBLE);
@@ -283,7 +287,9 @@ public class SynchroListActivity extends Activity implements TaskInterface {
 		Log.e("value" , "" + result.contains("[id_coresponsabilite]"));
 
 		if(callID == 10) {
-			currentSynchroIdx++;
+			// A child left out while it was being sent has already moved the next one to its place.
+			if (answeredMenageIdList.contains(currentMenageIndex))
+				currentSynchroIdx++;
 			Log.e("base synchro","-----");
 			if(result.contains("[id_coresponsabilite]") && result.contains("[id_coresponsabilite_periode_paiement]") && result.contains("[nb_jour_classe]") && result.contains("[taux_absence]")){
 				if (currentSynchroIdx < answeredMenageIdList.size()) {
@@ -341,7 +347,7 @@ public class SynchroListActivity extends Activity implements TaskInterface {
 
 	public static void writeFile(String fileName , String data){
 
-		File root = new File(Environment.getExternalStorageDirectory(),"com.dorletia");
+		File root = new File(MISApplication.getInstance().getFilesDir(),"com.dorletia");
 
 		if(!root.exists()){
 			root.mkdirs();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 /** Issue 6: Home → SynchroListActivity posts each surveyed child's records to the web service. */
@@ -80,7 +84,13 @@ public class SynchronisationTest extends AppTest {
     }
 
     private static int image(ListView list, int row) {
-        return shadowOf(((ImageView) list.getChildAt(row).findViewById(R.id.menageChecked)).getBackground()).getCreatedFromResId();
+        return shadowOf(((ImageView) list.getChildAt(row).findViewById(R.id.menageChecked)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The colour framing a row's image, 0 for none. */
+    private static int colour(ListView list, int row) {
+        Drawable frame = list.getChildAt(row).findViewById(R.id.menageChecked).getBackground();
+        return frame == null ? 0 : ((ColorDrawable) frame).getColor();
     }
 
     private static List<JSONObject> held(int idCoresponsabilite) {
@@ -121,6 +131,24 @@ public class SynchronisationTest extends AppTest {
         runToTheEnd();
         assertTrue(held(9001).isEmpty() && held(9002).isEmpty());
         assertEquals(2, held(9003).size());
+    }
+
+    @Test
+    public void eachStatusShowsItsImageAndColourAndALeftOutRowLosesThem() throws Exception {
+        SynchroListActivity synchro = open(new int[]{1, 38, 1, 2}, new int[]{2, 38, 0, 0}, new int[]{3, 38, 0, 1});
+        new DBHelper(synchro).updateEfantStatusForView(2, 2);
+        new DBHelper(synchro).updateEfantStatusForView(3, 4);
+        synchro = Robolectric.buildActivity(SynchroListActivity.class).setup().get();
+        ListView list = synchro.findViewById(R.id.listMenage);
+        shadowOf(list).populateItems();
+        assertEquals(R.drawable.icon_cross, image(list, 1));
+        assertEquals(synchro.getColor(R.color.fid_red_color), colour(list, 1));
+        assertEquals(R.drawable.icon_tickmark, image(list, 2));
+        assertEquals(synchro.getColor(R.color.fid_orange_color), colour(list, 2));
+        shadowOf(list).performItemClick(1);
+        shadowOf(list).populateItems();
+        assertEquals(R.drawable.check, image(list, 1));
+        assertEquals(0, colour(list, 1));
     }
 
     @Test
@@ -200,6 +228,46 @@ public class SynchronisationTest extends AppTest {
         assertTrue(held(9001).isEmpty());
         assertEquals(2, held(9002).size());
         assertEquals(2, held(9003).size());
+    }
+
+    @Test
+    public void childrenLeftOutDuringARunLeaveNoOtherUnsent() throws Exception {
+        SynchroListActivity synchro = open(new int[]{1, 38, 1, 2}, new int[]{2, 38, 0, 0}, new int[]{3, 38, 0, 1});
+        ListView list = synchro.findViewById(R.id.listMenage);
+        shadowOf(list).populateItems();
+        popup(synchro).findViewById(R.id.start).performClick();
+        popup.findViewById(R.id.stop).performClick();
+        runUntil(() -> ShadowLog.getLogsForTag("result").size() == 1);
+        popup.findViewById(R.id.close).performClick();
+        popup(synchro).findViewById(R.id.resume).performClick();
+        // Left out while its sending is under way, then the child sent before it.
+        shadowOf(list).performItemClick(1);
+        shadowOf(list).performItemClick(0);
+        runToTheEnd();
+        assertEquals(2, held(9003).size());
+    }
+
+    @Test
+    public void noResumeIsOfferedOnceTheChildrenLeftToSendAreLeftOut() throws Exception {
+        SynchroListActivity synchro = open(new int[]{1, 38, 1, 2}, new int[]{2, 38, 0, 0});
+        ListView list = synchro.findViewById(R.id.listMenage);
+        shadowOf(list).populateItems();
+        popup(synchro).findViewById(R.id.start).performClick();
+        popup.findViewById(R.id.stop).performClick();
+        runUntil(() -> ShadowLog.getLogsForTag("result").size() == 1);
+        shadowOf(list).performItemClick(1);
+        popup.findViewById(R.id.close).performClick();
+        assertEquals(View.GONE, popup(synchro).findViewById(R.id.resume).getVisibility());
+    }
+
+    @Test
+    public void theRunsLogIsKeptInTheAppsOwnFiles() throws Exception {
+        SynchroListActivity synchro = open(new int[]{1, 38, 1, 2});
+        popup(synchro).findViewById(R.id.start).performClick();
+        runToTheEnd();
+        File[] logs = new File(synchro.getFilesDir(), "com.dorletia").listFiles();
+        assertEquals(1, logs.length);
+        assertTrue(new String(Files.readAllBytes(logs[0].toPath()), "UTF-8").contains("param :{\"answer\":[{\"id_activite_registre\":501"));
     }
 
     @Test

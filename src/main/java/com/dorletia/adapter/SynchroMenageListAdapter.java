@@ -89,27 +89,31 @@ public class SynchroMenageListAdapter extends BaseAdapter {
 		// On affiche le libellé
 		holder.fullName.setText(currentListData.getLabel());
 		
-		// Status 3 is checked, 2 red with a cross, 4 orange with a tick, and 1 (left out) unchecked.
+		// Status 3 is checked, 2 a cross on red, 4 a tick on orange, and 1 (left out) unchecked. A
+		// recycled row first gets back a new row's unchecked image without colour.
+		holder.checkImage.setImageDrawable(context.getResources()
+				.getDrawable(R.drawable.check));
+		holder.checkImage.setBackgroundDrawable(null);
 		if (currentListData.getStatus() == 3) {
 			// Case of checked
-			holder.checkImage.setBackgroundDrawable(context.getResources()
+			holder.checkImage.setImageDrawable(context.getResources()
 					.getDrawable(R.drawable.checked));
 		} else if (currentListData.getStatus() == 2) {
 			// Case of red
 			Log.d("TAG", "TAFIDITRA ROUGE");
-			holder.checkImage.setBackgroundDrawable(context.getResources()
+			holder.checkImage.setImageDrawable(context.getResources()
 					.getDrawable(R.drawable.icon_cross));
 			holder.checkImage.setBackgroundColor(context.getResources()
 					.getColor(R.color.fid_red_color));
 		} else if (currentListData.getStatus() == 4) {
 			// Case of orange
-			holder.checkImage.setBackgroundDrawable(context.getResources()
+			holder.checkImage.setImageDrawable(context.getResources()
 					.getDrawable(R.drawable.icon_tickmark));
 			holder.checkImage.setBackgroundColor(context.getResources()
 					.getColor(R.color.fid_orange_color));
 		} else if (currentListData.getStatus() == 1) {
 			// Case of left out
-			holder.checkImage.setBackgroundDrawable(context.getResources()
+			holder.checkImage.setImageDrawable(context.getResources()
 					.getDrawable(R.drawable.check));
 		}
 		return convertView;
