@@ -371,6 +371,8 @@ public class EnfantEcoleListActivity2 extends Activity {
                         }else{
                             if ((editNbrJour1.getText().toString().isEmpty()) || (editNbrJour2.getText().toString().isEmpty())) {
                                 Toast.makeText(getApplicationContext(),"Nombre de jour de classe obligatoire pour ces élèves",Toast.LENGTH_SHORT).show();
+                            }else if((Integer.parseInt(nbrjour1)<=0)||(Integer.parseInt(nbrjour2)<=0)||(Integer.parseInt(nbrjour1)>30)||(Integer.parseInt(nbrjour2)>30)){
+                                Toast.makeText(getApplicationContext(),"Le nombre de jour de classe est invalide",Toast.LENGTH_SHORT).show();
                             }else{
 
                                 for (int i=0;i<listEnfant.size();i++){
@@ -378,14 +380,17 @@ public class EnfantEcoleListActivity2 extends Activity {
                                     if(Cores==false && listEnfant.get(i).getStatus()!=2)
                                     {
 
-                                        // The status is set in memory and in the database before
-                                        // the coresponsabilité rows are written. A failed write
-                                        // therefore still leaves the child at status 3.
-                                        listEnfant.get(i).setStatus(3);
-                                        db.updateEfantStatusForView( listEnfant.get(i).getId(),3);
+                                        // The status is set in memory and in the database only
+                                        // once the coresponsabilité rows are written. A failed
+                                        // write leaves the child as it was.
                                         nbrjour1=editNbrJour1.getText().toString();
                                         nbrjour2=editNbrJour2.getText().toString();
-                                        setAllCores( listEnfant.get(i).getId());
+                                        if(!setAllCores( listEnfant.get(i).getId())){
+                                            Toast.makeText(getApplicationContext(),"L'élève "+listEnfant.get(i).getLabel()+" n'est pas enregistré",Toast.LENGTH_LONG).show();
+                                            continue;
+                                        }
+                                        listEnfant.get(i).setStatus(3);
+                                        db.updateEfantStatusForView( listEnfant.get(i).getId(),3);
                                         // This toast is raised once for each child marked, inside
                                         // the loop.
                                         Toast.makeText(getApplicationContext(),"Tous les élèves non enquêtés sont marqués présents",Toast.LENGTH_SHORT).show();
@@ -480,7 +485,7 @@ public class EnfantEcoleListActivity2 extends Activity {
                         // Day counts come from one of three places. For a surveyed child, the
                         // stored counts replace whatever is typed. For status 2 with a field left
                         // empty, the stored counts are used too. Otherwise both typed counts are
-                        // used, and a value above 30 is rejected.
+                        // used, and a value of 0 or above 30 is rejected.
                         if(isCores==true){
 
                             nbrjour = db.getNbJourClasse(selectedEnfantId);
@@ -529,7 +534,7 @@ public class EnfantEcoleListActivity2 extends Activity {
                                 if((editNbrJour1.getText().toString().isEmpty()) || (editNbrJour2.getText().toString().isEmpty())){
                                     Toast.makeText(getApplicationContext(),"Champ Nombre de jour de classe Obligatoire ",Toast.LENGTH_SHORT).show();
                                 }else{
-                                    if((Integer.parseInt(nbrjour1)>30)||(Integer.parseInt(nbrjour2)>30)){
+                                    if((Integer.parseInt(nbrjour1)<=0)||(Integer.parseInt(nbrjour2)<=0)||(Integer.parseInt(nbrjour1)>30)||(Integer.parseInt(nbrjour2)>30)){
                                         Toast.makeText(getApplicationContext(),"Le nombre de jour de classe est invalide",Toast.LENGTH_SHORT).show();
                                     }else{
                                         nbrjour1=editNbrJour1.getText().toString();
@@ -700,14 +705,14 @@ public class EnfantEcoleListActivity2 extends Activity {
     /**
      * Writes the day-count record and two monthly answers with zero justified and zero unjustified
      * absences. If a record already exists for this period and child, only the two answers are
-     * updated and the stored day counts are left as they are. Any exception is swallowed, so the
-     * child keeps the status 3 set just before this call.
+     * updated and the stored day counts are left as they are. Any exception ends the method with
+     * false, and the caller then leaves the child's status as it was.
      */
-    public void setAllCores(int id) {
+    public boolean setAllCores(int id) {
         try {
             nbrjour=Integer.parseInt(nbrjour1)+Integer.parseInt(nbrjour2);
             ArrayList<String> mois = db.getMoisByNomperiode(periode);
-            // The period needs at least two months, or this throws and the catch drops the write.
+            // The period needs at least two months, or this throws and the catch returns false.
             // For example, with months ["A","B","C"], premier_mois is "C" and second_mois is "B".
             String premier_mois = mois.get(mois.size() - 1);
             String second_mois = mois.get(mois.size() - 2);
@@ -761,9 +766,9 @@ public class EnfantEcoleListActivity2 extends Activity {
             }
 
         }catch (Exception e){
-
+            return false;
         }
-
+        return true;
     }
 
 }

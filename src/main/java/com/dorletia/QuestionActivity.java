@@ -268,8 +268,8 @@ public class QuestionActivity extends Activity {
         // getCodeEcoleByIdEnfant.
         textValuePeriode.setText(codeecole);
         // The Fokontany filter takes precedence when both flags are set. If neither the Fokontany
-        // nor the Commune flag is set, list_enfant stays the empty list created above and n
-        // becomes 0.
+        // nor the Commune flag is set (a district or a school alone), the screen works on the
+        // child it was opened for, below.
         if(filterEcole){
             if(filterFKT){
                 list_enfant = db.getEnfantForQuestionFilterFKTEcole(Fokontany, ecole,codeniveau,codeclasse,Anarana,numeroValue);
@@ -286,6 +286,14 @@ public class QuestionActivity extends Activity {
             }else if(filterCOM && filterFKT){
                 list_enfant = db.getEnfantForQuestionFilterFKT(Fokontany,Anarana, numeroValue);
             }
+        }
+
+        if (list_enfant.isEmpty()) {
+            Enfant enfant = new Enfant();
+            enfant.setId(id_enfant);
+            enfant.setNom(nom_enfant);
+            list_enfant.add(enfant);
+            position_enfant = 0;
         }
 
         // n is taken once and the list is not reloaded on this screen. Every bound against n - 1
@@ -398,9 +406,12 @@ public class QuestionActivity extends Activity {
 
                                                 // A successful save writes status 3, and the
                                                 // "n'existe pas" button writes 2. The status is set
-                                                // before the answers are written.
+                                                // once the answers are written.
+                                                if (!insertORUpdateAnswer(list_enfant.get(position_enfant).getId())) {
+                                                    Toast.makeText(QuestionActivity.this, "L'enfant " + list_enfant.get(position_enfant).getNom() + " n'est pas enregistré", Toast.LENGTH_LONG).show();
+                                                    return;
+                                                }
                                                 db.updateEfantStatusForView(list_enfant.get(position_enfant).getId(),3);
-                                                insertORUpdateAnswer(list_enfant.get(position_enfant).getId());
                                                 String ecole1 = db.getEcoleByIdEnfant(list_enfant.get(position_enfant).getId());
                                                 String ecole2 = db.getEcoleByIdEnfant(list_enfant.get((position_enfant + 1)).getId());
                                                 String classe1 = db.getClasseByIdEnfant(list_enfant.get(position_enfant).getId());
@@ -605,8 +616,11 @@ public class QuestionActivity extends Activity {
                                                 }
 
                                             } else {
+                                                if (!insertORUpdateAnswer(list_enfant.get(position_enfant).getId())) {
+                                                    Toast.makeText(QuestionActivity.this, "L'enfant " + list_enfant.get(position_enfant).getNom() + " n'est pas enregistré", Toast.LENGTH_LONG).show();
+                                                    return;
+                                                }
                                                 db.updateEfantStatusForView(list_enfant.get(position_enfant).getId(),3);
-                                                insertORUpdateAnswer(list_enfant.get(position_enfant).getId());
                                                 // The id is read again after insertORUpdateAnswer,
                                                 // which may just have created the record.
                                                 id_jour_classe = db.getIdJourClasseByIdCorespPaiement(id_coresp_paiement, list_enfant.get(position_enfant).getId());
@@ -744,8 +758,11 @@ public class QuestionActivity extends Activity {
 
                                 // Last child: it is saved with status 3, then the app returns to
                                 // the list through FetchMenageList. The position does not move.
+                                if (!insertORUpdateAnswer(list_enfant.get(position_enfant).getId())) {
+                                    Toast.makeText(QuestionActivity.this, "L'enfant " + list_enfant.get(position_enfant).getNom() + " n'est pas enregistré", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 db.updateEfantStatusForView(list_enfant.get(position_enfant).getId(),3);
-                                insertORUpdateAnswer(list_enfant.get(position_enfant).getId());
                                 id_jour_classe = db.getIdJourClasseByIdCorespPaiement(id_coresp_paiement, list_enfant.get(position_enfant).getId());
                                 Toast.makeText(getApplicationContext(), "L'enfant " + list_enfant.get(position_enfant).getNom() + " est enregistré avec succès ", Toast.LENGTH_SHORT).show();
 
@@ -1077,7 +1094,7 @@ public class QuestionActivity extends Activity {
 /*=================================================*/
 
 
-    public void insertORUpdateAnswer(int id_enfant) {
+    public boolean insertORUpdateAnswer(int id_enfant) {
         // The school, class and level id columns are added on first save if missing. Each check is
         // independent, so a table missing only some columns gets just those.
         if (!db.isEcoleInCores()){
@@ -1088,8 +1105,8 @@ public class QuestionActivity extends Activity {
             db.addColumnIdNiveau();
         }
 
-        // Any exception from here on ends the method, for example parseInt on an empty or
-        // non-numeric field. Steps already done stay done, and no message is shown.
+        // Any exception from here on ends the method with false, for example parseInt on an empty
+        // or non-numeric field. Steps already done stay done, and the caller shows the failure.
         try {
             nbr_jour_justifie_1 = Integer.parseInt(editJustifieMois1.getText().toString());
             nbr_jour_justifie_2 = Integer.parseInt(editJustifieMois2.getText().toString());
@@ -1151,8 +1168,9 @@ public class QuestionActivity extends Activity {
             }
 
         }catch (Exception e){
-
+            return false;
         }
+        return true;
     }
 
 

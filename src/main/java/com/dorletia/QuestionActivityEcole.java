@@ -357,11 +357,14 @@ public class QuestionActivityEcole extends Activity {
                                         // "38".
                                         nbrjour = String.valueOf(nbrjourInt1+nbrjourInt2);
 
+                                        //ETAPE 2.3 insetion des data  suivant les id code et le id enfant
+                                        if(!insertORUpdateAnswer(list_enfant.get(position_enfant).getId())){
+                                            Toast.makeText(QuestionActivityEcole.this, "L'enfant " + list_enfant.get(position_enfant).getNom() + " n'est pas enregistré", Toast.LENGTH_LONG).show();
+                                            return;
+                                        }
+
                                         //ETAPE 3 Modification dans la table enfants la colonne status à 3
                                         db.updateEfantStatusForView(list_enfant.get(position_enfant).getId(),3);
-
-                                        //ETAPE 2.3 insetion des data  suivant les id code et le id enfant
-                                        insertORUpdateAnswer(list_enfant.get(position_enfant).getId());
                                         Toast.makeText(getApplicationContext(), "L'enfant " + list_enfant.get(position_enfant).getNom() + " est enregistré avec succès ", Toast.LENGTH_SHORT).show();
 
                                         // Miditra fa af1 proch enfant
@@ -401,11 +404,14 @@ public class QuestionActivityEcole extends Activity {
 
                                         nbrjour = String.valueOf(nbrjourInt1 + nbrjourInt2);
 
+                                        if(!insertORUpdateAnswer(list_enfant.get(position_enfant).getId())){
+                                            Toast.makeText(QuestionActivityEcole.this, "L'enfant " + list_enfant.get(position_enfant).getNom() + " n'est pas enregistré", Toast.LENGTH_LONG).show();
+                                            return;
+                                        }
+
                                         //3 Modification dans la table enfants la colonne status
 
                                         db.updateEfantStatusForView(list_enfant.get(position_enfant).getId(), 3);
-
-                                        insertORUpdateAnswer(list_enfant.get(position_enfant).getId());
                                         Toast.makeText(getApplicationContext(), "L'enfant " + list_enfant.get(position_enfant).getNom() + " est enregistré avec succès ", Toast.LENGTH_SHORT).show();
                                         // Miditra fa af1 proch enfant
                                         textNomEnfant.setText(list_enfant.get(position_enfant+1).getNom().toString());
@@ -455,8 +461,11 @@ public class QuestionActivityEcole extends Activity {
                                     }
 
                                     nbrjour = String.valueOf(nbrjourInt1 + nbrjourInt2);
+                                    if(!insertORUpdateAnswer(list_enfant.get(position_enfant).getId())){
+                                        Toast.makeText(QuestionActivityEcole.this, "L'enfant " + list_enfant.get(position_enfant).getNom() + " n'est pas enregistré", Toast.LENGTH_LONG).show();
+                                        return;
+                                    }
                                     db.updateEfantStatusForView(list_enfant.get(position_enfant).getId(), 3);
-                                    insertORUpdateAnswer(list_enfant.get(position_enfant).getId());
 
                                     // Reads back the day record id that insertORUpdateAnswer just
                                     // used or created.
@@ -684,9 +693,9 @@ public class QuestionActivityEcole extends Activity {
      * record (non-zero id) only has its two answers updated; the day counts set on
      * coresponsabilite_jour_classe here are written only when no record exists yet. Any exception,
      * including a parse failure on an edit field, is caught below and ends the method with nothing
-     * further written.
+     * further written, and false returned.
      */
-    public void insertORUpdateAnswer(int id_enfant){
+    public boolean insertORUpdateAnswer(int id_enfant){
         try{
        // ETAPE 1 insert ou update selon l'id enfant, les deux mois de la période et les valeurs saisies dans les edittext
 
@@ -743,7 +752,9 @@ public class QuestionActivityEcole extends Activity {
             }
 
     } catch (Exception e){
+            return false;
         }
+        return true;
     }
 
 

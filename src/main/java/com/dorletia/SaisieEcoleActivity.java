@@ -227,8 +227,7 @@ public class SaisieEcoleActivity extends Activity implements TaskInterface {
 
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         ecole = parent.getSelectedItem().toString();
-                        // Unlike the district and fokontany paths, this path leaves codeecole as
-                        // an earlier pick set it, or empty.
+                        codeecole = db.getCodeEcole(ecole);
                         ecolevalue = ecole;
 
                     }

@@ -241,6 +241,17 @@ public class SaisieClassiqueTest extends AppTest {
         assertEquals(0, count("select count(*) from coresponsabilite_jour_classe"));
     }
 
+    @Test
+    public void aDistrictAloneStillSavesTheTappedChild() throws Exception {
+        EnfantEcoleListActivity list = ankadifotsy();
+        ((EditText) list.findViewById(R.id.AutoComplFKT)).setText("");
+        ((EditText) list.findViewById(R.id.AutoComplKaominina)).setText("");
+        list.findViewById(R.id.appliquer).performClick();
+        save(question(tap(list, 0)), "20", "18", "1", "2", "3", "4");
+        assertEquals(1, count("select count(*) from enfant where nom = 'Rabe Lova' and status = 3"));
+        assertEquals(2, count("select count(*) from coresponsabilite_answer"));
+    }
+
     /** Opens Ankadifotsy's first child, goes Back, filters on the place and saves Razafy Tiana, at row. */
     private static QuestionActivity roundTripThenSaveRazafy(int field, String place, int row) throws Exception {
         QuestionActivity q = question(tap(ankadifotsy(), 0));

@@ -144,6 +144,15 @@ public class SaisieEcoleTest extends AppTest {
     }
 
     @Test
+    public void aCommunePickedAfterADistrictPassesItsOwnSchoolsCode() throws Exception {
+        SaisieEcoleActivity s = saisieEcole();
+        pick(s, R.id.Distrika, "Antan");
+        pick(s, R.id.Kaominina, "Tanam");
+        s.findViewById(R.id.next).performClick();
+        assertEquals("502", waitNext(s).getStringExtra("codeecole"));
+    }
+
+    @Test
     public void schoolListFiltersShowsStatusColourAndCounterAndGoesHome() throws Exception {
         EnfantEcoleListActivity2 list = schoolList(R.id.Distrika, "Antan");
         assertEquals("Tous les enfants EPP Ankadifotsy", text(list, R.id.listeTitle));
@@ -170,6 +179,8 @@ public class SaisieEcoleTest extends AppTest {
     @Test
     public void tappingAChildWithClassDaysOpensItsQuestions() throws Exception {
         EnfantEcoleListActivity2 list = apply(schoolList(R.id.Distrika, "Antan"), "CP1", "CP1 A", "");
+        tap(list, 1, "0", "18");
+        assertEquals("Le nombre de jour de classe est invalide", ShadowToast.getTextOfLatestToast());
         tap(list, 1, "", "18");
         assertEquals("Champ Nombre de jour de classe Obligatoire ", ShadowToast.getTextOfLatestToast());
         tap(list, 1, "20", "31");
@@ -185,8 +196,13 @@ public class SaisieEcoleTest extends AppTest {
     @Test
     public void markAllPresentWritesZeroAbsencesForChildrenWithoutARecord() throws Exception {
         EnfantEcoleListActivity2 list = apply(schoolList(R.id.Distrika, "Antan"), "CP1", "CP1 A", "");
-        type(list, R.id.editNbrJour, "20");
+        type(list, R.id.editNbrJour, "31");
         type(list, R.id.editNbrJourmois2, "18");
+        list.findViewById(R.id.BackButton).performClick();
+        confirm();
+        assertEquals("Le nombre de jour de classe est invalide", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count("select count(*) from coresponsabilite_jour_classe"));
+        type(list, R.id.editNbrJour, "20");
         list.findViewById(R.id.BackButton).performClick();
         confirm();
         assertEquals(3, status("Rakoto Aina"));
