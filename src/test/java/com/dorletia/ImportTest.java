@@ -23,8 +23,10 @@ public class ImportTest extends AppTest {
         assertEquals(6, count("select count(*) from enfant where nom like 'Ra%' and id_ecole in ('501', '502')"));
         assertEquals(2, count("select count(*) from periode"));
         assertEquals(5, count("select count(*) from periode_mois"));
-        assertEquals(13, count("select count(*) from table_answer"));
+        assertEquals(14, count("select count(*) from table_answer"));
         assertEquals(3, count("select count(*) from menage where id_fokontany in (101001001, 202001001)"));
+        // a household not yet placed in a fokontany is imported with the others
+        assertEquals(1, count("select count(*) from menage where id_fokontany is null and nom_chef_de_menage = 'Rasoa'"));
         assertEquals(1, count("select count(*) from user_accounts where uacc_id = 11 and ws_password = '" + com.dorletia.utils.Utils.md5("agent1pass") + "'"));
         assertEquals(1, count("select count(*) from import where is_import = 1"));
     }

@@ -127,6 +127,17 @@ public class SaisieClassiqueTest extends AppTest {
     }
 
     @Test
+    public void aSchoolInACommuneListsEachChildOnceThoughALevelSharesItsCode() throws Exception {
+        // the stand-in's level CM1 has the code of EPP Ankadifotsy, 501
+        EnfantEcoleListActivity list = list(classique());
+        pick(list, R.id.AutoComplDistrika, "Antananarivo Renivohitra");
+        pick(list, R.id.AutoComplKaominina, "Ambohidahy");
+        pick(list, R.id.AutoComplEcole, "EPP Ankadifotsy");
+        list.findViewById(R.id.appliquer).performClick();
+        assertEquals(List.of("0001-Rakoto Aina:1", "0001-Rakoto Hery:1"), rows(list));
+    }
+
+    @Test
     public void aRowShowsTheChildsNameBesideItsStatus() throws Exception {
         ListView lv = ankadifotsy().findViewById(R.id.listContact);
         runUntil(() -> lv.getChildCount() > 0);

@@ -168,6 +168,17 @@ public class SaisieEcoleTest extends AppTest {
     }
 
     @Test
+    public void aSchoolsChildrenAreListedAndGoneThroughOnceThoughALevelSharesItsCode() throws Exception {
+        // the stand-in's level CM1 has the code of EPP Ankadifotsy, 501
+        EnfantEcoleListActivity2 list = apply(schoolList(R.id.Distrika, "Antan"), "CP1", "CP1 A", "");
+        assertEquals(2, listView(list).getCount());
+        QuestionActivityEcole q = question(list, 0, "20", "18");
+        assertEquals("0001-Rakoto Aina", text(q, R.id.textNomEnfant));
+        q.findViewById(R.id.NextAnswer).performClick();
+        assertEquals("Rakoto Hery", text(q, R.id.textNomEnfant));
+    }
+
+    @Test
     public void tappingAChildWithClassDaysOpensItsQuestions() throws Exception {
         EnfantEcoleListActivity2 list = apply(schoolList(R.id.Distrika, "Antan"), "CP1", "CP1 A", "");
         tap(list, 1, "", "18");

@@ -382,9 +382,9 @@ public class DBHelper extends SQLiteOpenHelper {
     //Get count of enfant with status 3
     public int getComplet(String idEcole) {
         SQLiteDatabase db = this.getReadableDatabase();
-        // Counts every child row with status 3.
-        String countQuery = "Select id from enfant Where status =3";
-        Cursor cursor = db.rawQuery(countQuery, null);
+        // Counts children of the given school whose status is 3.
+        String countQuery = "Select id from enfant Where id_ecole = ? and status =3";
+        Cursor cursor = db.rawQuery(countQuery, new String[]{String.valueOf(idEcole)});
         int count = cursor.getCount();
         cursor.close();
         return count;
@@ -882,7 +882,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
         // db.insert reports SQL errors by returning -1 instead of throwing.
         db.insert("answers", null, values);
-        Log.d("answer",answer.getAnswer());
+        Log.d("answer",String.valueOf(answer.getAnswer()));
         db.close();
         return true;
     }
@@ -1007,19 +1007,19 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
 
-    // Rows are read but not copied into the returned object, which stays empty.
+    // The row of the month is copied into the returned object, which stays empty when none matches.
     public CoresponsabiliteAnswer getAnswersOfIdEnfant(int idEnfant,String codeMois) {
         CoresponsabiliteAnswer coresponsabiliteAnswer = new CoresponsabiliteAnswer();
         SQLiteDatabase db=this.getReadableDatabase();
 
-        // Rows are matched on id_jour_classe. Each row is still parsed, so a NULL in id_answer or
-        // the valeur columns throws even though nothing is returned from it.
-        Cursor res =  db.rawQuery("SELECT * FROM coresponsabilite_answer WHERE id_jour_classe= "+idEnfant,null);
+        // Rows are matched on id_jour_classe and code_mois. A NULL in id_answer or the valeur
+        // columns throws.
+        Cursor res =  db.rawQuery("SELECT * FROM coresponsabilite_answer WHERE id_jour_classe= ? and code_mois = ?",new String[]{String.valueOf(idEnfant), String.valueOf(codeMois)});
         try {
             res.moveToFirst();
 
             while (!res.isAfterLast()) {
-                CoresponsabiliteAnswer coresponsabilite = new CoresponsabiliteAnswer();
+                CoresponsabiliteAnswer coresponsabilite = coresponsabiliteAnswer;
                 coresponsabilite.setId_jour_classe(Integer.parseInt(res.getString(res.getColumnIndex("id_jour_classe"))));
                 coresponsabilite.setId_answer(Integer.parseInt(res.getString(res.getColumnIndex("id_answer"))));
                 coresponsabilite.setValeur_non_justifie(Integer.parseInt(res.getString(res.getColumnIndex("valeur_non_justifie"))));
@@ -1039,12 +1039,12 @@ public class DBHelper extends SQLiteOpenHelper {
 
         // Same query and parse rules as getAnswersOfIdEnfant, with id_jour_classe copied into
         // id_enfant.
-        Cursor res =  db.rawQuery("SELECT * FROM coresponsabilite_answer WHERE id_jour_classe= "+idEnfant,null);
+        Cursor res =  db.rawQuery("SELECT * FROM coresponsabilite_answer WHERE id_jour_classe= ? and code_mois = ?",new String[]{String.valueOf(idEnfant), String.valueOf(codeMois)});
         try {
             res.moveToFirst();
 
             while (!res.isAfterLast()) {
-                CorespAnswer coresponsabilite = new CorespAnswer();
+                CorespAnswer coresponsabilite = coresponsabiliteAnswer;
                 coresponsabilite.setId_enfant(Integer.parseInt(res.getString(res.getColumnIndex("id_jour_classe"))));
                 coresponsabilite.setId_answer(Integer.parseInt(res.getString(res.getColumnIndex("id_answer"))));
                 coresponsabilite.setValeur_non_justifie(Integer.parseInt(res.getString(res.getColumnIndex("valeur_non_justifie"))));
@@ -1065,12 +1065,12 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db=this.getReadableDatabase();
 
         Cursor res =  db.rawQuery("SELECT * FROM coresponsabilite_answer WHERE id_jour_classe in (" +
-                "SELECT id_enfant FROM coresponsabilite_jour_classe WHERE id_enfant = "+idEnfant+") and code_mois = '+codemois+'",null);
+                "SELECT id_jour_classe FROM coresponsabilite_jour_classe WHERE id_enfant = ?) and code_mois = ?",new String[]{String.valueOf(idEnfant), String.valueOf(codeMois)});
         try {
             res.moveToFirst();
 
             while (!res.isAfterLast()) {
-                CoresponsabiliteAnswer coresponsabilite = new CoresponsabiliteAnswer();
+                CoresponsabiliteAnswer coresponsabilite = coresponsabiliteAnswer;
                 coresponsabilite.setId_jour_classe(Integer.parseInt(res.getString(res.getColumnIndex("id_jour_classe"))));
                 coresponsabilite.setId_answer(Integer.parseInt(res.getString(res.getColumnIndex("id_answer"))));
                 coresponsabilite.setValeur_non_justifie(Integer.parseInt(res.getString(res.getColumnIndex("valeur_non_justifie"))));
@@ -1707,8 +1707,8 @@ public class DBHelper extends SQLiteOpenHelper {
                 stmt.bindString(1, obj.isNull("adresse") ? "" : obj.getString("adresse"));
                 stmt.bindString(2, obj.getString("cin_chef_de_menage"));
                 stmt.bindString(3, obj.getString("hameau"));
-                stmt.bindLong(4, (obj.isNull("id_fokontany") ? null : obj.getInt("id_fokontany")));
-                stmt.bindLong(5, (obj.isNull("id_menage") ? null : obj.getInt("id_menage")));
+                if (obj.isNull("id_fokontany")) stmt.bindNull(4); else stmt.bindLong(4, obj.getInt("id_fokontany"));
+                if (obj.isNull("id_menage")) stmt.bindNull(5); else stmt.bindLong(5, obj.getInt("id_menage"));
                 stmt.bindString(6, obj.getString("ilot"));
                 stmt.bindString(7, obj.getString("nom_chef_de_menage"));
                 stmt.bindString(8, obj.getString("num_menage"));
@@ -1780,20 +1780,20 @@ public class DBHelper extends SQLiteOpenHelper {
                     try {
                         stmt.bindLong(1, obj.getInt("id_question"));
                         stmt.bindLong(2, obj.getInt("id_questionnaire"));
-                        stmt.bindLong(3, (obj.isNull("id_module_question") ? null : obj.getInt("id_module_question")));
+                        if (obj.isNull("id_module_question")) stmt.bindNull(3); else stmt.bindLong(3, obj.getInt("id_module_question"));
                         stmt.bindString(4, obj.getString("code_question"));
                         stmt.bindString(5, obj.getString("variable"));
                         stmt.bindString(6, obj.getString("libelle_mg"));
-                        stmt.bindLong(7, (obj.isNull("id_type_reponse_question") ? null : obj.getInt("id_type_reponse_question")));
+                        if (obj.isNull("id_type_reponse_question")) stmt.bindNull(7); else stmt.bindLong(7, obj.getInt("id_type_reponse_question"));
                         stmt.bindString(8, obj.getString("dependance"));
                         stmt.bindString(9, obj.getString("contrainte"));
                         stmt.bindString(10, obj.getString("code_iteration_boucle"));
                         stmt.bindString(11, obj.getString("code_parent_boucle"));
                         stmt.bindLong(12, obj.getInt("ordre_question"));
-                        stmt.bindLong(13, (obj.isNull("is_autre") ? null : obj.getInt("is_autre")));
+                        if (obj.isNull("is_autre")) stmt.bindNull(13); else stmt.bindLong(13, obj.getInt("is_autre"));
                         stmt.bindLong(14, (obj.isNull("is_menage") ? -1 : obj.getInt("is_menage")));
-                        stmt.bindLong(15, (obj.isNull("is_required") ? null : obj.getInt("is_required")));
-                        stmt.bindLong(16, (obj.isNull("is_unique") ? null : obj.getInt("is_unique")));
+                        if (obj.isNull("is_required")) stmt.bindNull(15); else stmt.bindLong(15, obj.getInt("is_required"));
+                        if (obj.isNull("is_unique")) stmt.bindNull(16); else stmt.bindLong(16, obj.getInt("is_unique"));
                         stmt.bindString(17, obj.getString("libelle_fr"));
                         stmt.bindString(18, obj.getString("default_reponse"));
                         stmt.bindString(19, obj.getString("format_reponse"));
@@ -2080,8 +2080,8 @@ public class DBHelper extends SQLiteOpenHelper {
     public ArrayList<ListViewHolder> getAllMenageForView(int limit, int offsetItem) {
         ArrayList<ListViewHolder> arrayList = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT ( SUBSTR(num_menage,12,4)||' - ' || nom_chef_de_menage" +
-                " || ' ' ||  prenom_chef_de_menage) as libelle ," +
+        Cursor cursor = db.rawQuery("SELECT ( IFNULL(SUBSTR(num_menage,12,4),'')||' - ' || IFNULL(nom_chef_de_menage,'')" +
+                " || ' ' ||  IFNULL(prenom_chef_de_menage,'')) as libelle ," +
                 "id_menage,status FROM menage limit "+limit +" offset "+offsetItem, null);
         try {
             cursor.moveToFirst();
@@ -2210,10 +2210,10 @@ public class DBHelper extends SQLiteOpenHelper {
 	    SQLiteDatabase db = this.getReadableDatabase();
 	    ArrayList<ListViewHolder> array_list = new ArrayList<ListViewHolder>();
 
-	    // In SQLite, || with any NULL operand gives NULL, so a household with no chef name or
-	    // num_menage gets a NULL libelle. SUBSTR here is 1-based and takes characters 12 to 15 of
-	    // num_menage.
-	    String where = "SELECT (SUBSTR(num_menage,12,4)||'-'||nom_chef_de_menage || ' ' ||  prenom_chef_de_menage) as libelle ,id_menage,status FROM menage "+
+	    // In SQLite, || with any NULL operand gives NULL, so each part is IFNULL'd to '' and a
+	    // household with no chef name or num_menage still gets a libelle. SUBSTR here is 1-based
+	    // and takes characters 12 to 15 of num_menage.
+	    String where = "SELECT (IFNULL(SUBSTR(num_menage,12,4),'')||'-'||IFNULL(nom_chef_de_menage,'') || ' ' ||  IFNULL(prenom_chef_de_menage,'')) as libelle ,id_menage,status FROM menage "+
 						"WHERE SUBSTR(id_fokontany, -9, 6)=? "+
 						"and id_menage in (SELECT id_menage FROM enfant WHERE id_ecole in " +
 						"(SELECT code FROM table_answer WHERE libelle = ? and name = \"registre_ecole\"))";
@@ -2244,7 +2244,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	    SQLiteDatabase db = this.getReadableDatabase();
 	    ArrayList<ListViewHolder> array_list = new ArrayList<ListViewHolder>();
 
-	    String where = "SELECT (SUBSTR(num_menage,12,4)||'-'||nom_chef_de_menage || ' ' ||  prenom_chef_de_menage) as libelle ,id_menage,status FROM menage "+
+	    String where = "SELECT (IFNULL(SUBSTR(num_menage,12,4),'')||'-'||IFNULL(nom_chef_de_menage,'') || ' ' ||  IFNULL(prenom_chef_de_menage,'')) as libelle ,id_menage,status FROM menage "+
 						"WHERE SUBSTR(id_fokontany, -9, 3)=? "+
 						"and id_menage in (SELECT id_menage FROM enfant WHERE id_ecole in " +
 						"(SELECT code FROM table_answer WHERE libelle = ? and name = \"registre_ecole\"))";
@@ -2292,7 +2292,7 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         ArrayList<ListViewHolder> array_list = new ArrayList<ListViewHolder>();
 
-        String where = "SELECT (nom_chef_de_menage || ' ' ||  prenom_chef_de_menage) as libelle ,id_menage,status FROM menage "+
+        String where = "SELECT (IFNULL(nom_chef_de_menage,'') || ' ' ||  IFNULL(prenom_chef_de_menage,'')) as libelle ,id_menage,status FROM menage "+
 						"WHERE id_fokontany=? "+
 						"and id_menage in (SELECT id_menage FROM enfant WHERE id_ecole  in " +
 						"(SELECT code FROM table_answer WHERE libelle = ? and name = \"registre_ecole\")"+
@@ -2321,7 +2321,7 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         ArrayList<ListViewHolder> array_list = new ArrayList<ListViewHolder>();
 
-        String where = "SELECT (SUBSTR(num_menage,12,4)||'-'||nom_chef_de_menage || ' ' ||  prenom_chef_de_menage) as libelle ,id_menage,status FROM menage "+
+        String where = "SELECT (IFNULL(SUBSTR(num_menage,12,4),'')||'-'||IFNULL(nom_chef_de_menage,'') || ' ' ||  IFNULL(prenom_chef_de_menage,'')) as libelle ,id_menage,status FROM menage "+
 						"WHERE SUBSTR(id_fokontany, -9, 6)=? "+
 						"and id_menage in (SELECT id_menage FROM enfant WHERE id_ecole  in " +
 						"(SELECT code FROM table_answer WHERE libelle = ? and name = \"registre_ecole\")"+
@@ -2350,7 +2350,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	    SQLiteDatabase db = this.getReadableDatabase();
 	    ArrayList<ListViewHolder> array_list = new ArrayList<ListViewHolder>();
 
-	    String where = "SELECT (SUBSTR(num_menage,12,4)||'-'||nom_chef_de_menage || ' ' ||  prenom_chef_de_menage) as libelle ,id_menage,status FROM menage "+
+	    String where = "SELECT (IFNULL(SUBSTR(num_menage,12,4),'')||'-'||IFNULL(nom_chef_de_menage,'') || ' ' ||  IFNULL(prenom_chef_de_menage,'')) as libelle ,id_menage,status FROM menage "+
 						"WHERE SUBSTR(id_fokontany, -9, 3)=? " +
 						"and id_menage in (SELECT id_menage FROM enfant WHERE id_ecole  in " +
 						"(SELECT code FROM table_answer WHERE libelle = ? and name = \"registre_ecole\")"+
@@ -2398,7 +2398,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getReadableDatabase();
 		ArrayList<ListViewHolder> array_list = new ArrayList<ListViewHolder>();
 
-		String where = "SELECT (SUBSTR(num_menage,12,4)||'-'||nom_chef_de_menage || ' ' ||  prenom_chef_de_menage) as libelle ,id_menage,status FROM menage "+
+		String where = "SELECT (IFNULL(SUBSTR(num_menage,12,4),'')||'-'||IFNULL(nom_chef_de_menage,'') || ' ' ||  IFNULL(prenom_chef_de_menage,'')) as libelle ,id_menage,status FROM menage "+
 						"WHERE SUBSTR(id_fokontany, -9, 6)=? "+
 						"and id_menage in (SELECT id_menage FROM enfant WHERE id_ecole  in " +
 						"(SELECT code FROM table_answer WHERE libelle = ? and name = \"registre_ecole\")"+
@@ -2428,7 +2428,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	    SQLiteDatabase db = this.getReadableDatabase();
 	    ArrayList<ListViewHolder> array_list = new ArrayList<ListViewHolder>();
 
-	    String where = "SELECT (SUBSTR(num_menage,12,4)||'-'||nom_chef_de_menage || ' ' ||  prenom_chef_de_menage) as libelle ,id_menage,status FROM menage "+
+	    String where = "SELECT (IFNULL(SUBSTR(num_menage,12,4),'')||'-'||IFNULL(nom_chef_de_menage,'') || ' ' ||  IFNULL(prenom_chef_de_menage,'')) as libelle ,id_menage,status FROM menage "+
 						"WHERE SUBSTR(id_fokontany, -9, 3)=? "+
 						"and id_menage in (SELECT id_menage FROM enfant WHERE id_ecole  in " +
 						"(SELECT code FROM table_answer WHERE libelle = ? and name = \"registre_ecole\")"+
@@ -2619,7 +2619,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	    SQLiteDatabase db = this.getReadableDatabase();
 	    String where = "SELECT (Substr(m.num_menage,13,4)||'-'||e.nom) as libelle ,e.id as emenage,e.status as mstatuts " +
 				"FROM menage m INNER JOIN enfant e  ON m.id_menage = e.id_menage " +
-				"INNER JOIN table_answer t ON t.code = e.id_ecole " +
+				"INNER JOIN table_answer t ON t.code = e.id_ecole and t.name = 'registre_ecole' " +
 				"and e.id_ecole in (Select t.code from table_answer t where t.libelle=?) " +
 				"and e.id_niveau=? " +
 				"WHERE m.id_fokontany =? "+
@@ -2658,7 +2658,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getReadableDatabase();
 		String where = "SELECT (Substr(m.num_menage,13,4)||'-'||e.nom) as libelle ,e.id as emenage,e.status as mstatuts " +
 				"FROM menage m INNER JOIN enfant e  ON m.id_menage = e.id_menage " +
-				"INNER JOIN table_answer t ON t.code = e.id_ecole " +
+				"INNER JOIN table_answer t ON t.code = e.id_ecole and t.name = 'registre_ecole' " +
 				"and e.id_ecole in (Select t.code from table_answer t where t.libelle=?) " +
 				"and e.id_niveau=? " +
 				"WHERE m.id_fokontany =? "+
@@ -2992,9 +2992,9 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Besides the IN subquery, table_answer is also joined on code. The query therefore yields one
-     * row per table_answer row whose code equals id_ecole, so a code listed more than once returns
-     * the child more than once. There is no fokontany condition.
+     * Besides the IN subquery, table_answer is also joined on code, within the registre_ecole list
+     * only, so a code that other lists share still returns the child once. There is no fokontany
+     * condition.
      */
     public ArrayList<Enfant> getEnfantForQuestionFilterEcole(String ecole,String niveau,String classe,String nom,String numMenage) {
         ArrayList<Enfant> rList = new ArrayList<>();
@@ -3009,7 +3009,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         ",e.id_menage as libelle " +
                         ",e.id_menage " +
                         "FROM menage m INNER JOIN enfant" +
-                        " e ON e.id_menage = m.id_menage  INNER JOIN table_answer t ON t.code = e.id_ecole " +
+                        " e ON e.id_menage = m.id_menage  INNER JOIN table_answer t ON t.code = e.id_ecole and t.name = 'registre_ecole' " +
                         "WHERE e.id_ecole in (Select t.code from table_answer t where t.libelle = ?)" +
                         " and e.id_niveau = ?" +
                         " and e.id_classe = ?" +
@@ -3051,7 +3051,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         ",e.id_menage as libelle " +
                         ",e.id_menage " +
                         "FROM menage m INNER JOIN enfant" +
-                        " e ON e.id_menage = m.id_menage  INNER JOIN table_answer t ON t.code = e.id_ecole " +
+                        " e ON e.id_menage = m.id_menage  INNER JOIN table_answer t ON t.code = e.id_ecole and t.name = 'registre_ecole' " +
                         "WHERE e.id_ecole in (Select t.code from table_answer t where t.libelle = ?)" +
                         " and e.id_niveau = ?" +
                         " and e.sexe = 49" +
@@ -3092,7 +3092,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         ",e.id_menage as libelle " +
                         ",e.id_menage " +
                         "FROM menage m INNER JOIN enfant" +
-                        " e ON e.id_menage = m.id_menage  INNER JOIN table_answer t ON t.code = e.id_ecole " +
+                        " e ON e.id_menage = m.id_menage  INNER JOIN table_answer t ON t.code = e.id_ecole and t.name = 'registre_ecole' " +
                         "WHERE e.id_ecole in (Select t.code from table_answer t where t.libelle = ?)" +
                         " and e.id_niveau = ?" +
                         " and e.sexe = 48" +
@@ -3133,7 +3133,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         ",e.id_menage as libelle " +
                         ",e.id_menage " +
                         "FROM menage m INNER JOIN enfant" +
-                        " e ON e.id_menage = m.id_menage  INNER JOIN table_answer t ON t.code = e.id_ecole " +
+                        " e ON e.id_menage = m.id_menage  INNER JOIN table_answer t ON t.code = e.id_ecole and t.name = 'registre_ecole' " +
                         "WHERE e.id_ecole in (Select t.code from table_answer t where t.libelle = ?)" +
                         " and e.sexe = 48" +
                         " and e.id_niveau = ?" +
@@ -3174,7 +3174,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         ",e.id_menage as libelle " +
                         ",e.id_menage " +
                         "FROM menage m INNER JOIN enfant" +
-                        " e ON e.id_menage = m.id_menage  INNER JOIN table_answer t ON t.code = e.id_ecole " +
+                        " e ON e.id_menage = m.id_menage  INNER JOIN table_answer t ON t.code = e.id_ecole and t.name = 'registre_ecole' " +
                         "WHERE e.id_ecole in (Select t.code from table_answer t where t.libelle = ?)" +
                         " and e.sexe = 49" +
                         " and e.id_niveau = ?" +
@@ -3593,7 +3593,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // the join before the WHERE clause, so this order differs from the parameter order. The
         // school is given by its table_answer libelle, and IN accepts every code that shares that
         // label.
-        Cursor res = db.rawQuery( "SELECT (Substr(m.num_menage,13,4)||'-'||e.nom) as libelle ,e.id as emenage,e.status as mstatuts FROM menage m INNER JOIN enfant e  ON m.id_menage = e.id_menage INNER JOIN table_answer t ON t.code = e.id_ecole and e.id_ecole in (Select t.code from table_answer t where t.libelle=?) and e.id_niveau=? WHERE SUBSTR(m.id_fokontany,-9, 6) =? and e.id_classe = ? and e.nom like '%' || ? || '%' and Substr(m.num_menage,13,4) like '%' || ? || '%' Order by e.nom asc ",
+        Cursor res = db.rawQuery( "SELECT (Substr(m.num_menage,13,4)||'-'||e.nom) as libelle ,e.id as emenage,e.status as mstatuts FROM menage m INNER JOIN enfant e  ON m.id_menage = e.id_menage INNER JOIN table_answer t ON t.code = e.id_ecole and t.name = 'registre_ecole' and e.id_ecole in (Select t.code from table_answer t where t.libelle=?) and e.id_niveau=? WHERE SUBSTR(m.id_fokontany,-9, 6) =? and e.id_classe = ? and e.nom like '%' || ? || '%' and Substr(m.num_menage,13,4) like '%' || ? || '%' Order by e.nom asc ",
                 new String[]{String.valueOf(ecole), String.valueOf(niveau), String.valueOf(codeFokontany), String.valueOf(classe), String.valueOf(nom), String.valueOf(numMenage)} );
         try {
             res.moveToFirst();
@@ -3633,7 +3633,7 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         // This is the same query and bind order as getAllEnfantFilterCommune, with the int sexe
         // spliced into the text.
-        Cursor res = db.rawQuery( "SELECT (Substr(m.num_menage,13,4)||'-'||e.nom) as libelle ,e.id as emenage,e.status as mstatuts FROM menage m INNER JOIN enfant e  ON m.id_menage = e.id_menage INNER JOIN table_answer t ON t.code = e.id_ecole and e.id_ecole in (Select t.code from table_answer t where t.libelle=?) and e.id_niveau=? WHERE SUBSTR(m.id_fokontany,-9, 6) =? and e.id_classe = ? and e.sexe = "+sexe+" and e.nom like '%' || ? || '%' and Substr(m.num_menage,13,4) like '%' || ? || '%' Order by e.nom asc ",
+        Cursor res = db.rawQuery( "SELECT (Substr(m.num_menage,13,4)||'-'||e.nom) as libelle ,e.id as emenage,e.status as mstatuts FROM menage m INNER JOIN enfant e  ON m.id_menage = e.id_menage INNER JOIN table_answer t ON t.code = e.id_ecole and t.name = 'registre_ecole' and e.id_ecole in (Select t.code from table_answer t where t.libelle=?) and e.id_niveau=? WHERE SUBSTR(m.id_fokontany,-9, 6) =? and e.id_classe = ? and e.sexe = "+sexe+" and e.nom like '%' || ? || '%' and Substr(m.num_menage,13,4) like '%' || ? || '%' Order by e.nom asc ",
                 new String[]{String.valueOf(ecole), String.valueOf(niveau), String.valueOf(codeFokontany), String.valueOf(classe), String.valueOf(nom), String.valueOf(numMenage)} );
         try {
             res.moveToFirst();
@@ -3982,7 +3982,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // The search is bound twice, once for each name column, so either column may match.
         // id_commune must be a prefix of id_fokontany. The label reads "num_recepisse - nom
         // prenom".
-        Cursor res = db.rawQuery( "SELECT (num_recepisse || ' - ' || nom_chef_de_menage || ' ' ||  prenom_chef_de_menage) as libelle " +
+        Cursor res = db.rawQuery( "SELECT (IFNULL(num_recepisse,'') || ' - ' || IFNULL(nom_chef_de_menage,'') || ' ' ||  IFNULL(prenom_chef_de_menage,'')) as libelle " +
                 ",id_menage,status FROM menage where id_menage in (select id_contact from answers where id_iteration=1) " +
                 "AND (nom_chef_de_menage LIKE '%' || ? || '%' OR prenom_chef_de_menage LIKE '%' || ? || '%') AND id_fokontany LIKE ? || '%'" ,
                 new String[]{String.valueOf(search), String.valueOf(search), String.valueOf(id_commune)} );
@@ -4015,8 +4015,8 @@ public class DBHelper extends SQLiteOpenHelper {
         ArrayList<ListViewHolder> array_list = new ArrayList<>();
 
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor res = db.rawQuery( "SELECT menage.substr(num_menage,-4) || ' - ' || enfant.nom FROM menage INNER JOIN enfant ON menage.id_menage = enfant.id_menage" +
-                " Where menage.substr(num_menage,-4) LIKE '%' || ? || '%'" , new String[]{String.valueOf(num_menage)} );
+        Cursor res = db.rawQuery( "SELECT substr(menage.num_menage,-4) || ' - ' || enfant.nom as libelle ,enfant.id ,enfant.status FROM menage INNER JOIN enfant ON menage.id_menage = enfant.id_menage" +
+                " Where substr(menage.num_menage,-4) LIKE '%' || ? || '%'" , new String[]{String.valueOf(num_menage)} );
         try {
             res.moveToFirst();
             while (!res.isAfterLast()) {
@@ -4049,11 +4049,11 @@ public class DBHelper extends SQLiteOpenHelper {
         ArrayList<ListViewHolder> array_list = new ArrayList<>();
 
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor res = db.rawQuery( "SELECT nom as libelle ,id_menage,status FROM enfant where id_menage =(select id_menage from menage " +
+        Cursor res = db.rawQuery( "SELECT nom as libelle ,id_menage,status FROM enfant where id_menage in (select id_menage from menage " +
                         "where id_fokontany =?) " +
-                        "\t\t\t\t\t\t\t\t\t\t\t   or id_ecole = (SELECT code FROM table_answer WHERE name = \"registre_ecole\" AND libelle = ? ) " +
-                        "or id_classe = (SELECT code FROM table_answer WHERE name = \"registre_classe\" AND libelle = ? )" +
-                        " or id_niveau = (SELECT code FROM table_answer WHERE name = \"registre_niveau\" AND libelle = ? )"
+                        "\t\t\t\t\t\t\t\t\t\t\t   and id_ecole = (SELECT code FROM table_answer WHERE name = \"registre_ecole\" AND libelle = ? ) " +
+                        "and id_classe = (SELECT code FROM table_answer WHERE name = \"registre_classe\" AND libelle = ? )" +
+                        " and id_niveau = (SELECT code FROM table_answer WHERE name = \"registre_niveau\" AND libelle = ? )"
                 , new String[]{String.valueOf(codefokontany), String.valueOf(school), String.valueOf(grade), String.valueOf(niveau)});
         try {
             res.moveToFirst();
@@ -4086,11 +4086,11 @@ public class DBHelper extends SQLiteOpenHelper {
         ArrayList<ListViewHolder> array_list = new ArrayList<>();
 
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor res = db.rawQuery( "SELECT nom as libelle ,id_menage,status FROM enfant where id_menage =(select id_menage from menage " +
+        Cursor res = db.rawQuery( "SELECT nom as libelle ,id_menage,status FROM enfant where id_menage in (select id_menage from menage " +
                         "where SUBSTR(id_fokontany, -9, 6) =?) " +
-                        "\t\t\t\t\t\t\t\t\t\t\t   or id_ecole = (SELECT code FROM table_answer WHERE name = \"registre_ecole\" AND libelle = ? ) " +
-                        "or id_classe = (SELECT code FROM table_answer WHERE name = \"registre_classe\" AND libelle = ? )" +
-                        " or id_niveau = (SELECT code FROM table_answer WHERE name = \"registre_niveau\" AND libelle = ? )"
+                        "\t\t\t\t\t\t\t\t\t\t\t   and id_ecole = (SELECT code FROM table_answer WHERE name = \"registre_ecole\" AND libelle = ? ) " +
+                        "and id_classe = (SELECT code FROM table_answer WHERE name = \"registre_classe\" AND libelle = ? )" +
+                        " and id_niveau = (SELECT code FROM table_answer WHERE name = \"registre_niveau\" AND libelle = ? )"
                 , new String[]{String.valueOf(codecommune), String.valueOf(school), String.valueOf(grade), String.valueOf(niveau)});
         try {
             res.moveToFirst();
@@ -4762,14 +4762,14 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * inexistant Menage
+     * inexistant Enfant
      */
     public void updateEnfantStatusToinexist(int idEnfant) {
         SQLiteDatabase db = this.getWritableDatabase();
 
-        String query = "UPDATE menage set status = 2 " + " where id_menage = " + idEnfant;
+        String query = "UPDATE enfant set status = 2 " + " where id = ?";
 
-        db.execSQL(query);
+        db.execSQL(query, new Object[]{idEnfant});
         db.close();
     }
 
@@ -5044,11 +5044,11 @@ public class DBHelper extends SQLiteOpenHelper {
 
         try {
             c = db.rawQuery(
-                    "SELECT id FROM enfant Where id= " + by + "and status =" + 2 + " ",
-                    null
+                    "SELECT id FROM enfant Where id= ? and status =" + 2 + " ",
+                    new String[]{String.valueOf(by)}
             );
 
-            int nameColumnIndex = c.getColumnIndex("id");
+            int nameColumnIndex = c.moveToFirst() ? c.getColumnIndex("id") : -1;
 
             if (nameColumnIndex != -1) {
                 return true;
@@ -5075,7 +5075,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     new String[]{String.valueOf(matricule)}
             );
 
-            int nameColumnIndex = c.getColumnIndex("id");
+            int nameColumnIndex = c.moveToFirst() ? c.getColumnIndex("id") : -1;
 
             if (nameColumnIndex != -1) {
                 return true;
@@ -5638,8 +5638,8 @@ public ArrayList<ListViewHolder> getAllEnfantEcoleNiveauClasseFilter(String nom,
 		// SUBSTR(id_fokontany, -9, 6) takes six characters starting nine from the end, so
 		// "1234567890123" gives "567890", which is compared with fokontany.
 		String selectQuery = "SELECT ("
-				+ "SUBSTR(num_menage,12,4)" + "||'-'||" + "nom_chef_de_menage"
-				+ " || ' ' ||  " + "prenom_chef_de_menage"
+				+ "IFNULL(SUBSTR(num_menage,12,4),'')" + "||'-'||" + "IFNULL(nom_chef_de_menage,'')"
+				+ " || ' ' ||  " + "IFNULL(prenom_chef_de_menage,'')"
 				+") as libelle ,id_menage,status FROM "
 				+ "menage WHERE nom_chef_de_menage LIKE ?"+
 				" And SUBSTR(id_fokontany, -9, 6)=?";
@@ -5750,11 +5750,11 @@ public ArrayList<ListViewHolder> getAllEnfantEcoleNiveauClasseFilter(String nom,
         + "enfant e ON m.id_menage"
         + " = e.id_menage"
         +" INNER JOIN "
-				+ "table_answer t ON t.code = e.id_ecole";
+				+ "table_answer t ON t.code = e.id_ecole and t.name = 'registre_ecole'";
 
     // Here ecole is matched against table_answer.libelle, so callers pass the school label rather
-    // than its code. The extra join on t yields one result row for each table_answer row whose
-    // code equals the child's id_ecole.
+    // than its code. The extra join on t keeps to the registre_ecole list, so a code that other
+    // lists share still yields one row per child.
     selectQuery = selectQuery + " WHERE e.nom like ? and Substr(m.num_menage,13,4) like ? and e.id_ecole in (Select t.code from table_answer t where t.libelle=?"
         + ")and e.id_classe = ? and e.id_niveau = ? Order by e.nom asc " ;
 
@@ -5795,7 +5795,7 @@ public ArrayList<ListViewHolder> getAllEnfantEcoleNiveauClasseFilter(String nom,
         + "enfant e ON m.id_menage"
         + " = e.id_menage"
         +" INNER JOIN "
-				+ "table_answer t ON t.code = e.id_ecole";
+				+ "table_answer t ON t.code = e.id_ecole and t.name = 'registre_ecole'";
 
     // Same query as getAllEnfantEcoleNiveauClasse1, but only rows with e.sexe = 48 are returned.
     selectQuery = selectQuery + " WHERE e.nom like ? and Substr(m.num_menage,13,4) like ? and e.id_ecole in (Select t.code from table_answer t where t.libelle=?"
@@ -5838,7 +5838,7 @@ public ArrayList<ListViewHolder> getAllEnfantEcoleNiveauClasseFilter(String nom,
         + "enfant e ON m.id_menage"
         + " = e.id_menage"
         +" INNER JOIN "
-				+ "table_answer t ON t.code = e.id_ecole";
+				+ "table_answer t ON t.code = e.id_ecole and t.name = 'registre_ecole'";
 
     // Same query as getAllEnfantEcoleNiveauClasse1, but only rows with e.sexe = 49 are returned.
     selectQuery = selectQuery + " WHERE e.nom like ? and Substr(m.num_menage,13,4) like ? and e.id_ecole in (Select t.code from table_answer t where t.libelle=?"
