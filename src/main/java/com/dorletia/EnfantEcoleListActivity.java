@@ -185,6 +185,8 @@ public class EnfantEcoleListActivity extends Activity {
         appliquer.setEnabled(false);
 
         if (listEnfant != null) {
+            // The list handed back by QuestionActivity is a filtered one, so no page is added to it.
+            isFilterMode = true;
             updateView(listEnfant);
         }else{
             Toast.makeText(getApplicationContext(),"Veuillez appliquer le filtre",Toast.LENGTH_SHORT).show();
@@ -375,8 +377,8 @@ public class EnfantEcoleListActivity extends Activity {
                     filtreButton.setImageResource(R.drawable.filtre_2);
                 } else {
                     // Closing the filter clears the fields first. Their watchers then empty FKT,
-                    // Distrika and Kaominina. isFilterMode and isEnded are reset afterwards, so
-                    // paging resumes from offset 0 with pages of 20.
+                    // Distrika and Kaominina. isFilterMode and isEnded are reset afterwards, and
+                    // the list starts again from the first page of 20 of all children.
                     filtre.setVisibility(View.GONE);
                     filterContainer.setVisibility(View.GONE);
                     filtreButton.setImageResource(R.drawable.filtre);
@@ -392,7 +394,7 @@ public class EnfantEcoleListActivity extends Activity {
                     isEnded = false;
                     LIMIT = 20;
                     offset=0;
-
+                    updateView(db.getAllEnfantForView(LIMIT, offset));
 
                 }
             }
@@ -432,16 +434,15 @@ public class EnfantEcoleListActivity extends Activity {
                 // The new filter replaces the last one applied and the one carried back.
                 filterFKT = filterKaominina = filterDistrict = filterEcole = filterFKT1 = filterKaominina2 = filterDIS2 = filterEcole1 = false;
                 String idniveau = db.getCodeNiveau(niveau);
-                db.getCodeEcole(ecole);
+                String idecole = db.getCodeEcole(ecole);
                 String idclasse = db.getCodeClasse(classe);
 
                 ecolevalue = ecole;
                 niveauvalue = niveau;
                 classevalue = classe;
 
-                // Order of precedence: when a school is set, FKT comes before Kaominina. If
-                // neither is set, listEnfant stays as it was. Without a school the order is FKT,
-                // Kaominina, then Distrika.
+                // Order of precedence, with or without a school: FKT, Kaominina, then Distrika.
+                // With no place at all, every child matching the other filters is listed.
                 if (!ecole.equals("")) {
                     if (!FKT.equals("")) {
                         localisation = FKT;
@@ -462,6 +463,18 @@ public class EnfantEcoleListActivity extends Activity {
                             filterEcole = true;
                         }
 
+                    } else if (!Distrika.equals("")) {
+                        localisation = Distrika;
+                        listEnfant = db.getAllEnfantFilterDistrika(localisation,idecole,idniveau,idclasse, Anarana, numero);
+                        if (listEnfant.size() > 0) {
+                            filterDistrict = true;
+                            filterEcole = true;
+                        }
+                    } else {
+                        listEnfant = db.getAllEnfantEcoleNiveauClasse1(Anarana, numero, ecolevalue, idclasse, idniveau, 0, 0);
+                        if (listEnfant.size() > 0) {
+                            filterEcole = true;
+                        }
                     }
                 }else if (!FKT.equals("")) {
                     localisation = FKT;
@@ -480,11 +493,14 @@ public class EnfantEcoleListActivity extends Activity {
                     }
 
                 }else if (!Distrika.equals("")) {
-                    // The Distrika-only case sets the flag but runs no query, so the list shown
-                    // does not change.
+                    // A commune code begins with its district's code, so the commune query with
+                    // the district code and % lists the whole district.
                     localisation = Distrika;
+                    listEnfant = db.getAllEnfantCommune(Distrika + "%", Anarana, numero);
                     // Severina an dia atao true
                     filterDistrict = true;
+                } else {
+                    listEnfant = db.getAllEnfantCommune("%", Anarana, numero);
                 }
 
                 updateView(listEnfant);

@@ -143,6 +143,9 @@ public class MenageListActivity extends Activity {
 	       spinnerNiveau= (Spinner)findViewById(R.id.spinnerNiveau);
 	       spinnerClasse = (Spinner)findViewById(R.id.spinnerClasse);
 	        spinnerPeriode = (Spinner)findViewById(R.id.spinnerPeriode);
+	        // The school spinner is this screen's own; the layout keeps it hidden for the others.
+	        spinnerEcoole = (Spinner)findViewById(R.id.spinnerEcole);
+	        spinnerEcoole.setVisibility(View.VISIBLE);
 	        editNbrJour1=(EditText)findViewById(R.id.editNbrJour);
 	        editNbrJour2=(EditText)findViewById(R.id.editNbrJourmois2);
 	        appliquer=(Button)findViewById(R.id.appliquer);
@@ -154,6 +157,7 @@ public class MenageListActivity extends Activity {
 	        LIMIT = 10;
 	        offset = 0;
 	  	      listEnfant = app.getEnfantList();
+	  	      if (listEnfant == null) listEnfant = new ArrayList<ListViewHolder>();
 	  	      
 	  	      // Update child status
 	  	      db.updatestatusEnfant(); 
@@ -302,9 +306,8 @@ public class MenageListActivity extends Activity {
 	    	        	// check Fields For Empty Values
 	    	    		  
 	    	  	        if (TextUtils.isEmpty(filteNom.getText())) {
-	    	  	        	// Emptying the name field clears the fokontany code FKT, not Anarana.
-	    	  	        	// After that, the next apply uses the commune or district.
-	    	  	        	FKT="";
+	    	  	        	// Emptying the name field clears the name filter Anarana.
+	    	  	        	Anarana="";
 	    	  	        }
 	    	  	        
 	    	  	        
@@ -356,14 +359,15 @@ public class MenageListActivity extends Activity {
 	  	        			if (localisation.length()>0){global=1;}		
 		                	
 		    	  // The location precedence is fokontany, then commune, then district. If none is
-		    	  // set, listEnfant is not requeried and the current list is shown again.
+		    	  // set, every child matching the name and number, and the school, level and class
+		    	  // when a school is set, is listed.
 		    	  if (! FKT.equals("")){
 	    	  		
 	    	  		
 		  	        	localisation=FKT;
 	    	  	      	// Names and numbers reach this query with quotes already replaced by
 	    	  	      	// spaces.
-	    	  	      	listEnfant = db.getAllEnfantFilterFKT(localisation,code_ecole,code_niveau,code_classe,Anarana, numero);
+	    	  	      	listEnfant = db.getAllEnfantFilterFKT(localisation,ecolevalue,code_niveau,code_classe,Anarana, numero);
 	    	  	      	if(listEnfant.size()>0){
 	    	  	      		// The filter flags are only ever set to true in this screen, and only
 	    	  	      		// when a query returns rows. They travel with the survey data to
@@ -380,7 +384,7 @@ public class MenageListActivity extends Activity {
 		    	  else if (! Kaominina.equals("")){
 		    		  		    		  
 		  	        	localisation=Kaominina; 
-	    	  	      	listEnfant = db.getAllEnfantFilterCommune(localisation,code_ecole,code_niveau,code_classe,Anarana, numero);
+	    	  	      	listEnfant = db.getAllEnfantFilterCommune(localisation,ecolevalue,code_niveau,code_classe,Anarana, numero);
 	    	  	      	if(listEnfant.size()>0){
 	    	  	      			filterKaominina=true;
 		  	          }
@@ -403,6 +407,12 @@ public class MenageListActivity extends Activity {
 	    	  			
 	    	  	    		  		  	
 	    	  	  
+	    	  				}
+		    	  else if (! ecole.equals("")){
+	    	  	      	listEnfant = db.getAllEnfantEcoleNiveauClasse(Anarana, numero, code_ecole, code_classe, code_niveau, 0, 0);
+	    	  				}
+		    	  else {
+	    	  	      	listEnfant = db.getAllEnfantCommune("%", Anarana, numero);
 	    	  				}
 	           updateView(listEnfant);
 	      }

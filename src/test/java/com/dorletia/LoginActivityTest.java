@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends AppTest {
@@ -34,6 +36,14 @@ public class LoginActivityTest extends AppTest {
         runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Login et/ou mot de passe incorrect", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aSecondTapBeforeTheReplyLeavesNoProgressShown() throws Exception {
+        LoginActivity login = login("agent1@fid.mg", "wrong");
+        login.findViewById(R.id.LogButton).performClick();
+        runUntil(() -> ShadowToast.shownToastCount() == 2);
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
     }
 
     @Test

@@ -127,6 +127,45 @@ public class SaisieClassiqueTest extends AppTest {
     }
 
     @Test
+    public void aDistrictAloneOrNoPlaceListsItsChildren() throws Exception {
+        EnfantEcoleListActivity list = list(classique());
+        pick(list, R.id.AutoComplDistrika, "Antananarivo Renivohitra");
+        pick(list, R.id.AutoComplKaominina, "Ambohidahy");
+        pick(list, R.id.AutoComplDistrika, "Antananarivo Renivohitra");
+        list.findViewById(R.id.appliquer).performClick();
+        assertEquals(List.of("0002-Rabe Lova:1", "0001-Rakoto Aina:1", "0001-Rakoto Hery:1", "0004-Razafy Tiana:1"), rows(list));
+        // the school, level CP1 and class CP1 A kept once the district alone is left
+        pick(list, R.id.AutoComplKaominina, "Ambohidahy");
+        pick(list, R.id.AutoComplEcole, "EPP Ankadifotsy");
+        runUntil(() -> true);
+        pick(list, R.id.AutoComplDistrika, "Antananarivo Renivohitra");
+        list.findViewById(R.id.appliquer).performClick();
+        assertEquals(List.of("0001-Rakoto Aina:1", "0001-Rakoto Hery:1"), rows(list));
+        // no place and no school: every child
+        ((EditText) list.findViewById(R.id.AutoComplEcole)).setText("");
+        ((EditText) list.findViewById(R.id.AutoComplDistrika)).setText("");
+        list.findViewById(R.id.appliquer).performClick();
+        assertEquals(6, rows(list).size());
+    }
+
+    @Test
+    public void aFilteredListPagesInNoOtherChildAndClosingTheFilterListsThemAll() throws Exception {
+        EnfantEcoleListActivity list = ankadifotsy();
+        // six more children in Morarano, so that a page after the first ten holds some
+        new DBHelper(list).getWritableDatabase().execSQL("insert into enfant (nom, id_menage, status) select nom || ' Bis', '3', 1 from enfant");
+        QuestionActivity q = question(tap(list, 0));
+        q.findViewById(R.id.BackButton).performClick();
+        list = list(waitNext(q));
+        ListView lv = list.findViewById(R.id.listContact);
+        shadowOf(lv).getOnScrollListener().onScroll(lv, 3, 0, 3);
+        assertEquals(3, rows(list).size());
+        list.findViewById(R.id.FiltreButton).performClick();
+        assertEquals(12, rows(list).size());
+        shadowOf(lv).getOnScrollListener().onScroll(lv, 12, 0, 12);
+        assertEquals(12, rows(list).size());
+    }
+
+    @Test
     public void aRowShowsTheChildsNameBesideItsStatus() throws Exception {
         ListView lv = ankadifotsy().findViewById(R.id.listContact);
         runUntil(() -> lv.getChildCount() > 0);

@@ -10,8 +10,8 @@ import android.widget.ProgressBar;
 import com.dorletia.R;
 
 /**
- * Only one dialog is held, in a static field. Each showProgress replaces the reference, so
- * hideProgress only dismisses the most recent one.
+ * Only one dialog is held, in a static field. Each showProgress dismisses the one before and
+ * replaces the reference, so hideProgress dismisses the one shown.
  */
 public class LoadingView extends Dialog {
     static LoadingView dialog;
@@ -35,7 +35,13 @@ public class LoadingView extends Dialog {
         // The context must be an Activity, because of the cast. When the activity is finishing,
         // nothing is shown and the previous dialog reference, or null, is returned.
         if (!((Activity) context).isFinishing()) {
+            // The dialog shown before goes first, unless its activity is destroyed: Android then
+            // removed its window already, and dismissing it would throw.
+            if (dialog != null && !dialog.getOwnerActivity().isDestroyed()) {
+                dialog.dismiss();
+            }
             dialog = new LoadingView(context);
+            dialog.setOwnerActivity((Activity) context);
             dialog.setTitle(title);
             dialog.setCancelable(cancelable);
             dialog.setOnCancelListener(cancelListener);

@@ -61,7 +61,6 @@ public class SurveyStatisticFileEnfant {
 			} else 	if(holder.getStatus() == 2){
 				SurveyStatisticFileEnfant.writeFile("", holder.getLabel()+"-----> ROUGE"+"\r\n");
 				Incomplet++;
-				Inexistant++;
 			
 			}
 		
