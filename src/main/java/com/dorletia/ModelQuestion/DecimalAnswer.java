@@ -59,6 +59,8 @@ public class DecimalAnswer {
                 if (!Utils.isDouble(edit.getText().toString())) {
                     if (currentQuestion.getIs_required() == 1)
                         currentAnswer.setAnswer("-");
+                    else
+                        currentAnswer.setAnswer("");
                 } else {
                     currentAnswer.setAnswer(edit.getText().toString());
                     currentAnswer.setLocation(Utils.getCurrentLocation());

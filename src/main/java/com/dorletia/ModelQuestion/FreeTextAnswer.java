@@ -113,6 +113,8 @@ public class FreeTextAnswer {
                 if (TextUtils.isEmpty(edit.getText().toString())) {
                     if (currentQuestion.getIs_required() == 1)
                         currentAnswer.setAnswer("-");
+                    else
+                        currentAnswer.setAnswer("");
                 } else {
                     // Truncate the text to the maximum length
                     if (max != -1) {
@@ -142,9 +144,10 @@ public class FreeTextAnswer {
                         }
                         // Reached only on a deletion that leaves text in the box. The old text
                         // therefore has at least two characters, and the subSequence bounds hold.
+                        // A separator left at the end by the deletion is removed, and only it.
                         if (oldNumCinString.length() > numCIN.length()) {
                             if(oldNumCinString.subSequence(oldNumCinString.length() - 2,oldNumCinString.length() - 1).equals(" ")) {
-                                edit.setText(numCIN.substring(0, numCIN.length() - 2));
+                                edit.setText(numCIN.substring(0, numCIN.length() - 1));
                                 edit.requestFocus();
                                 int position = edit.getText().length();
                                 Selection.setSelection(edit.getText(), position);
@@ -268,9 +271,9 @@ public class FreeTextAnswer {
                                 }
                             }
                         }
-                        // Integer.parseInt throws NumberFormatException if the name matched no
-                        // question or answer, or if the answer is not an integer.
-                        if (min < Integer.parseInt(nombre[1])) {
+                        // A name that matched no question or answer, or an answer that is not
+                        // a whole number (such as the placeholder "-"), gives no bound.
+                        if (nombre[1].matches("[0-9]+") && min < Integer.parseInt(nombre[1])) {
                             min = Integer.parseInt(nombre[1]);
                         }
                     }
@@ -299,7 +302,8 @@ public class FreeTextAnswer {
                                 }
                             }
                         }
-                        max = Integer.parseInt(nombre[1]);
+                        if (nombre[1].matches("[0-9]+"))
+                            max = Integer.parseInt(nombre[1]);
                     }
                 }
             }

@@ -52,8 +52,17 @@ public class MultiChoiceAnswer {
         RadioGroup rg = new RadioGroup(context);
         final CheckBox rb[] = new CheckBox[listAnswer.size()];
         if (currentQuestion.getIs_required().toString().equals("1")) {
+            // With no stored selection, the placeholder "-" stands as this iteration's answer
+            // until a box is clicked.
             if (currentAnswer.isEmpty()) {
-                currentAnswer.get(id_iteration).setAnswer("-");
+                Answer value = new Answer();
+                value.setAnswer("-");
+                value.setId_question(currentQuestion.getId_question());
+                value.setId_iteration(id_iteration);
+                value.setId_contact(id_contact);
+                value.setCode_question(currentQuestion.getCode_question());
+                value.setId_type_reponse(currentQuestion.getId_type_reponse_question());
+                currentAnswer.add(value);
             }
         }
         for(int i = 0; i < listAnswer.size(); i++) {

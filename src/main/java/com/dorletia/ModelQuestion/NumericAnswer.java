@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * Shows an integer question and copies each edit into currentAnswer. The value is clamped to the
- * min/max taken from the question's constraint.
+ * max taken from the question's constraint, and a value below its min is refused at Next.
  */
 public class NumericAnswer {
     private Answer currentAnswer;
@@ -93,21 +93,27 @@ public class NumericAnswer {
 
             @Override
             public void afterTextChanged(Editable s) {
+                // "repOK" is set again on every edit, so only the last text counts at Next.
+                MISApplication.getInstance().setVariable("repOK", null);
                 if (TextUtils.isEmpty(edit.getText().toString())) {
                     if (currentQuestion.getIs_required() == 1)
                         currentAnswer.setAnswer("-");
+                    else
+                        currentAnswer.setAnswer("");
                 } else {
-                    // Clamps on every edit. For example, with min=18, typing 5 is replaced by 18.
-                    // The setText calls the watcher again, and that pass is within bounds, so it
-                    // stops there.
-                    if (min != -1) {
-                        // Integer.parseInt throws NumberFormatException if the text is not an
-                        // integer that fits in an int.
-                        if(Integer.parseInt(edit.getText().toString()) < min)
-                            edit.setText(""+min);
+                    // A value below min stays in the box, since more digits may follow (with
+                    // min=18, "2" on the way to "25"), and Next refuses it through "repOK" and
+                    // "msg". A value above max is replaced by max; the setText calls the watcher
+                    // again, and that pass is within bounds, so it stops there. Text that is not
+                    // yet a number, such as "-" or ".", is not compared.
+                    if (min != -1 && Utils.isNumber(edit.getText().toString())) {
+                        if(Double.parseDouble(edit.getText().toString()) < min) {
+                            MISApplication.getInstance().setVariable("repOK", false);
+                            MISApplication.getInstance().setVariable("msg", "La valeur minimale est " + min);
+                        }
                     }
-                    if(max != -1) {
-                        if(Integer.parseInt(edit.getText().toString()) > max)
+                    if(max != -1 && Utils.isNumber(edit.getText().toString())) {
+                        if(Double.parseDouble(edit.getText().toString()) > max)
                             edit.setText(""+max);
                     }
                     // Reads the box after any clamping. Location and timestamp are refreshed on
@@ -163,7 +169,9 @@ public class NumericAnswer {
                                     }
                                 }
                             }
-                            if (min < Integer.parseInt(nombre[1])) {
+                            // An unanswered question (placeholder "-" or "") or a name that
+                            // matched nothing gives no bound.
+                            if (nombre[1].matches("[0-9]+") && min < Integer.parseInt(nombre[1])) {
                                 min = Integer.parseInt(nombre[1]);
                             }
                         }
@@ -192,7 +200,8 @@ public class NumericAnswer {
                                     }
                                 }
                             }
-                            max = Integer.parseInt(nombre[1]);
+                            if (nombre[1].matches("[0-9]+"))
+                                max = Integer.parseInt(nombre[1]);
                         }
                     }
                 }

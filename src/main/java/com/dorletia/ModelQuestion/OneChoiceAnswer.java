@@ -205,11 +205,12 @@ public class OneChoiceAnswer {
 				else
 				{
 					String val="";
-					// val ends as the id of the last entry in listAnswer. With an empty list it
+					// val is the id of the "other" entry of listAnswer. With no such entry it
 					// stays "".
 					for(int i=0; i<listAnswer.size(); i++)
 					{
-						val=""+listAnswer.get(i).getId_reponse_possible();
+						if(currentQuestion.getCode_reponse_autre().equals(listAnswer.get(i).getId_reponse_possible().toString()))
+							val=""+listAnswer.get(i).getId_reponse_possible();
 					}
 					currentAnswer.setAutre(editOther.getText().toString());
 					currentAnswer.setAnswer(val);

@@ -79,8 +79,9 @@ public class PictureAnswer extends QuestionListActivityChild {
 
 		picAnswer = (ImageView) v.findViewById(R.id.picture_answered);
 
-		// Any non-empty answer is decoded as an image, and only IOException is caught here.
-		if(!currentAnswer.getAnswer().toString().isEmpty())
+		// Any non-empty answer other than the placeholder "-" is decoded as an image, and only
+		// IOException is caught here.
+		if(!currentAnswer.getAnswer().toString().isEmpty() && !currentAnswer.getAnswer().toString().equals("-"))
 		{
 			try {
 				picAnswer.setImageBitmap(decodeBase64(currentAnswer.getAnswer()));
@@ -123,8 +124,8 @@ public class PictureAnswer extends QuestionListActivityChild {
 	}
 
 	/**
-	 * Compresses to JPEG at quality 100 and encodes with Base64.DEFAULT, which can emit '+', '/'
-	 * and line breaks.
+	 * Compresses to JPEG at quality 100 and encodes with Base64.URL_SAFE, as
+	 * QuestionListActivityChild.encodeTobase64 stores the picture, so decodeBase64 reads both.
 	 */
 	public static String encodeTobase64(Bitmap image) 
 	{
@@ -134,15 +135,15 @@ public class PictureAnswer extends QuestionListActivityChild {
 
 	    imageCopy.compress(Bitmap.CompressFormat.JPEG,100, baos);
 	    byte[] b = baos.toByteArray();
-	    imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
+	    imageEncoded = Base64.encodeToString(b, Base64.URL_SAFE);
 	    Log.e("LOOK", imageEncoded);
 
 	    return imageEncoded;
 
 	}
 	/**
-	 * Decodes with URL_SAFE. BitmapFactory returns null when the bytes are not an image, which
-	 * clears the view.
+	 * Decodes with URL_SAFE, the alphabet both encoders write. BitmapFactory returns null when the
+	 * bytes are not an image, which clears the view.
 	 */
 	public static Bitmap decodeBase64(String input) throws IOException
 	{

@@ -110,6 +110,10 @@ public class TimeAnswer {
 					{
 						currentAnswer.setAnswer("-");
 					}
+					else
+					{
+						currentAnswer.setAnswer("");
+					}
 				}
 				else
 				{
