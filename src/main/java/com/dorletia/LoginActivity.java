@@ -91,7 +91,7 @@ public class LoginActivity extends Activity implements TaskInterface {
                                        LoginActivity.this,
                                        getString(R.string.baseUrl).concat(
                                                getString(R.string.webservice).concat(getString(R.string.login))),
-                                       loginJsonData(mLogin, mPassword), 12).execute();                        }
+                                       loginJsonData(mLogin, mPassword), RunTask.TAG_TEST_LOGIN).execute();                        }
 
                        } else {
                            LoadingView.hideProgress();
@@ -108,7 +108,6 @@ public class LoginActivity extends Activity implements TaskInterface {
 
                    } else {
 
-                       Log.e("33d","");
                        if (!Utils.isNetworkAvailable(LoginActivity.this)) {
                        } else {
                            LoadingView.showProgress(LoginActivity.this, null, null);
@@ -117,12 +116,11 @@ public class LoginActivity extends Activity implements TaskInterface {
                                    LoginActivity.this,
                                    getString(R.string.baseUrl).concat(
                                            getString(R.string.webservice).concat(getString(R.string.login))),
-                                   loginJsonData(mLogin, mPassword), 7).execute();
+                                   loginJsonData(mLogin, mPassword), RunTask.TAG_LOGIN).execute();
 
                        }
                    }
                 } else {
-                    Log.e("33e","");
                     Toast.makeText(getApplicationContext(),
                             "Login et mot de passe sont obligatoires", Toast.LENGTH_SHORT).show();
                 }
@@ -136,7 +134,7 @@ public class LoginActivity extends Activity implements TaskInterface {
 
     @Override
     public void taskCompletionResult(int requestCode, String result) {
-        if (requestCode == 7 || requestCode == 12) {
+        if (requestCode == RunTask.TAG_LOGIN || requestCode == RunTask.TAG_TEST_LOGIN) {
 
             try {
                 JSONObject res = new JSONObject(result);

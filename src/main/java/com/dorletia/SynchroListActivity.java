@@ -273,7 +273,7 @@ public class SynchroListActivity extends Activity implements TaskInterface {
 			SynchroListActivity.writeFile(logFileName, "-------------------------------------------" + "\n");
 			SynchroListActivity.writeFile(logFileName, "url :" + getString(R.string.baseUrl).concat(getString(R.string.webservice)).concat(getString(R.string.synchronisation)));
 			SynchroListActivity.writeFile(logFileName,"param :" +requestData.toString());
-			new RunTask(SynchroListActivity.this, getString(R.string.baseUrl).concat(getString(R.string.webservice)).concat(getString(R.string.synchronisation)), requestData, 10).execute();
+			new RunTask(SynchroListActivity.this, getString(R.string.baseUrl).concat(getString(R.string.webservice)).concat(getString(R.string.synchronisation)), requestData, RunTask.TAG_SYNCHRONISATION).execute();
     	}
     }
 
@@ -286,7 +286,7 @@ public class SynchroListActivity extends Activity implements TaskInterface {
 		Log.e("value" , "" + result.replaceFirst("<pre>Array", ""));
 		Log.e("value" , "" + result.contains("[id_coresponsabilite]"));
 
-		if(callID == 10) {
+		if(callID == RunTask.TAG_SYNCHRONISATION) {
 			// A child left out while it was being sent has already moved the next one to its place.
 			if (answeredMenageIdList.contains(currentMenageIndex))
 				currentSynchroIdx++;
