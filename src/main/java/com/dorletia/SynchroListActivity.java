@@ -48,7 +48,7 @@ public class SynchroListActivity extends Activity implements TaskInterface {
 
 	private DBHelper db;
 	private int currentSynchroIdx;
-	private int currentMenageIndex = -1;
+	private int currentEnfantId = -1;
 	private int id_user;
 	private int questionnaire_id;
 	private ListView list;
@@ -254,7 +254,7 @@ public class SynchroListActivity extends Activity implements TaskInterface {
 					text += ""+entry.getKey()+" : "+entry.getValue()+"\n";
 			   }
 				errorText.setText(text);
-				currentMenageIndex = -1 ;
+				currentEnfantId = -1 ;
 				errorMap.clear();
 				errorMap=new HashMap<String, String>();
 				synchroErrorCount = 0 ;
@@ -267,9 +267,9 @@ public class SynchroListActivity extends Activity implements TaskInterface {
     private void synchronizeAnswers() {
 		DBHelper db = new DBHelper(SynchroListActivity.this);
     	if(answeredMenageIdList.size() >0){
-    		int idEvaluation  = answeredMenageIdList.get(currentSynchroIdx);
-    		currentMenageIndex = idEvaluation ;
-			final JSONObject requestData = db.getAllAnswersByIdMenageWithIterationTemp(SynchroListActivity.this, id_user, idEvaluation, questionnaire_id);
+    		int idEnfant  = answeredMenageIdList.get(currentSynchroIdx);
+    		currentEnfantId = idEnfant ;
+			final JSONObject requestData = db.getAllAnswersByIdMenageWithIterationTemp(SynchroListActivity.this, id_user, idEnfant, questionnaire_id);
 			SynchroListActivity.writeFile(logFileName, "-------------------------------------------" + "\n");
 			SynchroListActivity.writeFile(logFileName, "url :" + getString(R.string.baseUrl).concat(getString(R.string.webservice)).concat(getString(R.string.synchronisation)));
 			SynchroListActivity.writeFile(logFileName,"param :" +requestData.toString());
@@ -288,7 +288,7 @@ public class SynchroListActivity extends Activity implements TaskInterface {
 
 		if(callID == RunTask.TAG_SYNCHRONISATION) {
 			// A child left out while it was being sent has already moved the next one to its place.
-			if (answeredMenageIdList.contains(currentMenageIndex))
+			if (answeredMenageIdList.contains(currentEnfantId))
 				currentSynchroIdx++;
 			Log.e("base synchro","-----");
 			if(result.contains("[id_coresponsabilite]") && result.contains("[id_coresponsabilite_periode_paiement]") && result.contains("[nb_jour_classe]") && result.contains("[taux_absence]")){
@@ -314,8 +314,8 @@ public class SynchroListActivity extends Activity implements TaskInterface {
 				}
 			}
 			else{
-				String e = new DBHelper(SynchroListActivity.this).getNomByIdEnfant(currentMenageIndex);
-				errorMap.put(String.valueOf(currentMenageIndex), e);
+				String nom = new DBHelper(SynchroListActivity.this).getNomByIdEnfant(currentEnfantId);
+				errorMap.put(String.valueOf(currentEnfantId), nom);
 				synchroErrorCount = synchroErrorCount + 1;
 
 
