@@ -354,19 +354,19 @@ public class SynchroListActivity extends Activity implements TaskInterface {
 		}
 
 
-		File gpxfile = new File(root , fileName);
+		File logFile = new File(root , fileName);
 
-		if(!gpxfile.exists()){
+		if(!logFile.exists()){
 
 			try {
-				gpxfile.createNewFile();
+				logFile.createNewFile();
 			} catch (IOException e) {
 
 				e.printStackTrace();
 			}
 		}
 		try {
-			BufferedWriter writer = new BufferedWriter(new FileWriter(gpxfile, true));
+			BufferedWriter writer = new BufferedWriter(new FileWriter(logFile, true));
 
 			writer.write(data);
 			writer.newLine();
