@@ -83,7 +83,7 @@ public class SynchroMenageListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		ListViewHolder currentListData = (ListViewHolder) listMenage
+		ListViewHolder currentListData = listMenage
 				.get(position);
 
 		// On affiche le libellé
