@@ -299,9 +299,9 @@ public class Utils {
 		String type_sql = "text";
 		// OneChoice, MultiChoice, Numeric, Table and Boucle map to integer columns, and every
 		// other type maps to text.
-		if (id_type_question == 2 || id_type_question == 3
-				|| id_type_question == 4 || id_type_question == 7
-				|| id_type_question == 8) {
+		if (id_type_question == OneChoice || id_type_question == MultiChoice
+				|| id_type_question == Numeric || id_type_question == Table
+				|| id_type_question == Boucle) {
 			type_sql = "integer";
 		}
 		return type_sql;
