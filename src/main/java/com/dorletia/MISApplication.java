@@ -134,7 +134,7 @@ public class MISApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        initUserPreference();
+        initUserLocation();
     }
 
     public static MISApplication getInstance() {
@@ -181,7 +181,7 @@ public class MISApplication extends Application {
     /**
      * Initialise an empty user location
      */
-    private void initUserPreference() {
+    private void initUserLocation() {
         userLocation = new Location("");
     }
 
