@@ -71,8 +71,7 @@ public class LoginActivity extends Activity implements TaskInterface {
                 if (ok) {
                     //Verifier s'il y a une table importé dans la base
                     DBHelper mdb = new DBHelper(LoginActivity.this);
-                    Boolean isExist = mdb.isExistTable("import");
-                   if(isExist) {
+                   if(mdb.isExistTable("import")) {
                        LoadingView.showProgress(LoginActivity.this, null, null);
                        DBHelper db = new DBHelper(LoginActivity.this);
                        Log.e("login", loginText.getText().toString());

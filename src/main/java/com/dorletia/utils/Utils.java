@@ -113,8 +113,7 @@ public class Utils {
 		digest.reset();
 		// getBytes uses the platform default charset, so the hash of non-ASCII text depends on
 		// that charset.
-		byte[] bt = digest.digest(s.getBytes());
-		return convertToHex(bt);
+		return convertToHex(digest.digest(s.getBytes()));
 	}
 
 	private static String convertToHex(byte[] data) {
@@ -213,8 +212,7 @@ public class Utils {
 				if (id_type_reponse == Utils.OneChoice
 						|| id_type_reponse == Utils.MultiChoice) {
 					DBHelper db = new DBHelper(c);
-					String name = answer.getAnswer();
-					String code_rep = db.getCodeReponsePossible(name);
+					String code_rep = db.getCodeReponsePossible(answer.getAnswer());
 					if (code_rep != null && !code_rep.isEmpty()) {
 						value = code_rep;
 					}
