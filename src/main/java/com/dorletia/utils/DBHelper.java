@@ -1973,7 +1973,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public JSONObject getAllAnswersByIdMenageWithIterationTemp(
-            Context context, Integer id_iteration_menage, Integer id_menage, Integer id_enfant) {
+            Context context, Integer id_user, Integer id_enfant, Integer id_questionnaire) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery("SELECT "
                 + "id_registre_activite , num_iteration , id_coresponsabilite,id_coresponsabilite_periode_paiment, code_mois ,"
@@ -1981,9 +1981,8 @@ public class DBHelper extends SQLiteOpenHelper {
                 "FROM coresponsabilite_jour_classe,coresponsabilite_answer , enfant\n" +
                 "WHERE coresponsabilite_jour_classe.id_jour_classe = coresponsabilite_answer.id_jour_classe\n" +
                 "AND coresponsabilite_jour_classe.id_enfant = enfant.id\n" +
-                "AND coresponsabilite_jour_classe.id_enfant = " + id_menage, null);
+                "AND coresponsabilite_jour_classe.id_enfant = " + id_enfant, null);
 
-        ArrayList<Answer> answerArrayList = new ArrayList<>();
         JSONArray answerArray = new JSONArray();
         try {
             c.moveToFirst();
@@ -1998,7 +1997,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     jsonObj.put("valeur_justifiee", c.getInt(5));
                     jsonObj.put("valeur_non_justifiee", c.getInt(6));
                     jsonObj.put("nombre_jour_classe", c.getInt(7));
-                    jsonObj.put("id_user_synchronisation", id_iteration_menage);
+                    jsonObj.put("id_user_synchronisation", id_user);
 
                     answerArray.put(jsonObj);
 
