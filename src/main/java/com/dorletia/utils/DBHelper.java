@@ -1589,10 +1589,10 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     // GPS location of a household, or "0.0,0.0,0.0,0.0" when none is stored
-    public String getUserLocationOfId(int user_id) {
+    public String getUserLocationOfId(int id_menage) {
         String user_location = "0.0,0.0,0.0,0.0";
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor res = db.rawQuery("select location_gps from menage where id_menage=" + user_id, null);
+        Cursor res = db.rawQuery("select location_gps from menage where id_menage=" + id_menage, null);
 
         try {
             res.moveToFirst();
@@ -2756,19 +2756,19 @@ public class DBHelper extends SQLiteOpenHelper {
             // skipped and an empty list is returned.
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                ListViewHolder srl = new ListViewHolder();
+                ListViewHolder item = new ListViewHolder();
                 // Column 0 is libelle, which is read by name below. Column 1 is e.id and column 2
                 // is e.status. These indexes follow the SELECT order, so they shift if a column is
                 // added in front.
-                srl.setId(cursor.getInt(1));
+                item.setId(cursor.getInt(1));
                 // The label is built as "ordre/matricule-nom" from numero_ordre, numero_matricule
                 // and nom. The two replacements drop a column that holds the literal text "null".
                 // For example, "null/null-Rabe" becomes "null-Rabe" and then "Rabe", and
                 // "12/null-Rabe" becomes "12/Rabe".
-                srl.setLabel(cursor.getString(cursor.getColumnIndex("libelle")).replace("null/", "").replace("null-", ""));
+                item.setLabel(cursor.getString(cursor.getColumnIndex("libelle")).replace("null/", "").replace("null-", ""));
                 // e.status is read as an int. A NULL status comes back as 0 from getInt.
-                srl.setStatus(cursor.getInt(2));
-                rList.add(srl);
+                item.setStatus(cursor.getInt(2));
+                rList.add(item);
                 cursor.moveToNext();
             }
         }finally {
@@ -4182,7 +4182,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<TableModel> getEcole() {
-        ArrayList<TableModel> listEnfant = new ArrayList<TableModel>();
+        ArrayList<TableModel> listEcole = new ArrayList<TableModel>();
         SQLiteDatabase db = this.getReadableDatabase();
 
         // SQLite first reads a double-quoted "registre_ecole" as a column name and only falls back
@@ -4197,11 +4197,11 @@ public class DBHelper extends SQLiteOpenHelper {
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
-                TableModel enfant = new TableModel();
-                enfant.setEcole(cursor.getString(0));
+                TableModel ecole = new TableModel();
+                ecole.setEcole(cursor.getString(0));
 
 
-                listEnfant.add(enfant);
+                listEcole.add(ecole);
                 cursor.moveToNext();
             }
 
@@ -4209,7 +4209,7 @@ public class DBHelper extends SQLiteOpenHelper {
             cursor.close();
         }
         db.close();
-        return listEnfant;
+        return listEcole;
 
     }
 
@@ -4217,7 +4217,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * Same rows as getEcole, but returned as plain libelle strings instead of TableModel objects.
      */
     public ArrayList<String> getEcole1() {
-        ArrayList<String> listEnfant1 = new ArrayList<String>();
+        ArrayList<String> listEcole = new ArrayList<String>();
         SQLiteDatabase db = this.getReadableDatabase();
 
         String query = "SELECT libelle FROM table_answer WHERE name =\"registre_ecole\"";
@@ -4229,7 +4229,7 @@ public class DBHelper extends SQLiteOpenHelper {
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
-                listEnfant1.add(cursor.getString(0));
+                listEcole.add(cursor.getString(0));
                 cursor.moveToNext();
             }
 
@@ -4237,7 +4237,7 @@ public class DBHelper extends SQLiteOpenHelper {
             cursor.close();
         }
         db.close();
-        return listEnfant1;
+        return listEcole;
 
     }
 
@@ -4397,7 +4397,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * row at all the result is also 0.
      */
     public int getNbJourClasse1(int idEnfant) {
-        int nomJourClasse1 = 0;
+        int nombreJourClasse1 = 0;
         SQLiteDatabase db = this.getReadableDatabase();
 
         String query = "SELECT jour_de_classe1 FROM coresponsabilite_jour_classe" +
@@ -4410,7 +4410,7 @@ public class DBHelper extends SQLiteOpenHelper {
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
-                nomJourClasse1 = cursor.getInt(0);
+                nombreJourClasse1 = cursor.getInt(0);
                 cursor.moveToNext();
             }
 
@@ -4418,7 +4418,7 @@ public class DBHelper extends SQLiteOpenHelper {
             cursor.close();
         }
         db.close();
-        return nomJourClasse1;
+        return nombreJourClasse1;
     }
 
     public int getNbJourClasse2(int idEnfant) {
@@ -5037,14 +5037,14 @@ public class DBHelper extends SQLiteOpenHelper {
         }
     }
 
-    public boolean isInExist(int by) {
+    public boolean isInExist(int idEnfant) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = null;
 
         try {
             c = db.rawQuery(
                     "SELECT id FROM enfant Where id= ? and status =" + 2 + " ",
-                    new String[]{String.valueOf(by)}
+                    new String[]{String.valueOf(idEnfant)}
             );
 
             int nameColumnIndex = c.moveToFirst() ? c.getColumnIndex("id") : -1;
