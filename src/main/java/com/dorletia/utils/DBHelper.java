@@ -289,10 +289,10 @@ public class DBHelper extends SQLiteOpenHelper {
         // All three conditions must match. The Integer values are concatenated into the text, so a
         // null argument becomes "= null", which is never true in SQL and deletes nothing. Returns
         // the number of rows deleted.
-        int query = db.delete(ANSWER_TABLE_NAME, ANSWER_COLUMN_QUESTION_ID+" =" + idquestion + " and "+ANSWER_COLUMN_CONTACT_ID + " = " +idcontact+" and "+ANSWER_COLUMN_ITERATION_ID+" =" + iterationid, null);
+        int deleted = db.delete(ANSWER_TABLE_NAME, ANSWER_COLUMN_QUESTION_ID+" =" + idquestion + " and "+ANSWER_COLUMN_CONTACT_ID + " = " +idcontact+" and "+ANSWER_COLUMN_ITERATION_ID+" =" + iterationid, null);
         // Closing here means the next call on this helper reopens the database.
         db.close();
-        return query;
+        return deleted;
     }
 
     //Delete membre > iterationid
@@ -302,18 +302,18 @@ public class DBHelper extends SQLiteOpenHelper {
         // iterations strictly above iterationid. For example, iterationid 3 keeps iterations 1 to
         // 3 and removes 4 and 5. This is how the member loop is cut down when the member count
         // drops.
-        int query = db.delete(ANSWER_TABLE_NAME, ANSWER_COLUMN_QUESTION_ID+" in (select "+QUESTION_COLUMN_INT_ID+" from "+ QUESTION_TABLE_NAME+ " where "+QUESTION_COLUMN_TEXTE_CODE_PARENT_BOUCLE+" = 'membre') and  "+ANSWER_COLUMN_ITERATION_ID+" > " + iterationid + " and "+ANSWER_COLUMN_CONTACT_ID +" = ?", new String[]{String.valueOf(idcontact)});
+        int deleted = db.delete(ANSWER_TABLE_NAME, ANSWER_COLUMN_QUESTION_ID+" in (select "+QUESTION_COLUMN_INT_ID+" from "+ QUESTION_TABLE_NAME+ " where "+QUESTION_COLUMN_TEXTE_CODE_PARENT_BOUCLE+" = 'membre') and  "+ANSWER_COLUMN_ITERATION_ID+" > " + iterationid + " and "+ANSWER_COLUMN_CONTACT_ID +" = ?", new String[]{String.valueOf(idcontact)});
         db.close();
-        return query;
+        return deleted;
     }
 
     //Delete all membre answers of menage
     public int deleteAnswerMembreOfMenageIdIteration(String idcontact){
         SQLiteDatabase db = this.getWritableDatabase();
         // Same question filter as above, but every iteration of the contact is removed.
-        int query = db.delete(ANSWER_TABLE_NAME, ANSWER_COLUMN_QUESTION_ID+" in (select "+QUESTION_COLUMN_INT_ID+" from "+ QUESTION_TABLE_NAME+ " where "+QUESTION_COLUMN_TEXTE_CODE_PARENT_BOUCLE+" = 'membre') and "+ANSWER_COLUMN_CONTACT_ID +" = ?", new String[]{String.valueOf(idcontact)});
+        int deleted = db.delete(ANSWER_TABLE_NAME, ANSWER_COLUMN_QUESTION_ID+" in (select "+QUESTION_COLUMN_INT_ID+" from "+ QUESTION_TABLE_NAME+ " where "+QUESTION_COLUMN_TEXTE_CODE_PARENT_BOUCLE+" = 'membre') and "+ANSWER_COLUMN_CONTACT_ID +" = ?", new String[]{String.valueOf(idcontact)});
         db.close();
-        return query;
+        return deleted;
     }
 
     //Delete H4 > iterationid
@@ -321,18 +321,18 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         // Same rule as the member cut, applied to the 'H4' loop: iterations greater than
         // iterationid are removed and lower ones are kept.
-        int query = db.delete(ANSWER_TABLE_NAME, ANSWER_COLUMN_QUESTION_ID+" in (select "+QUESTION_COLUMN_INT_ID+" from "+ QUESTION_TABLE_NAME+ " where "+QUESTION_COLUMN_TEXTE_CODE_PARENT_BOUCLE+" = 'H4') and  "+ANSWER_COLUMN_ITERATION_ID+" > " + iterationid + " and "+ANSWER_COLUMN_CONTACT_ID +" = ?", new String[]{String.valueOf(idcontact)});
+        int deleted = db.delete(ANSWER_TABLE_NAME, ANSWER_COLUMN_QUESTION_ID+" in (select "+QUESTION_COLUMN_INT_ID+" from "+ QUESTION_TABLE_NAME+ " where "+QUESTION_COLUMN_TEXTE_CODE_PARENT_BOUCLE+" = 'H4') and  "+ANSWER_COLUMN_ITERATION_ID+" > " + iterationid + " and "+ANSWER_COLUMN_CONTACT_ID +" = ?", new String[]{String.valueOf(idcontact)});
         db.close();
-        return query;
+        return deleted;
     }
 
     //Delete all reponse of H4
     public int deleteAnswerOfH4IdIteration(String idcontact){
         SQLiteDatabase db = this.getWritableDatabase();
         // Removes every 'H4' loop answer of the contact, whatever the iteration.
-        int query = db.delete(ANSWER_TABLE_NAME, ANSWER_COLUMN_QUESTION_ID+" in (select "+QUESTION_COLUMN_INT_ID+" from "+ QUESTION_TABLE_NAME+ " where "+QUESTION_COLUMN_TEXTE_CODE_PARENT_BOUCLE+" = 'H4') and "+ANSWER_COLUMN_CONTACT_ID +" = ?", new String[]{String.valueOf(idcontact)});
+        int deleted = db.delete(ANSWER_TABLE_NAME, ANSWER_COLUMN_QUESTION_ID+" in (select "+QUESTION_COLUMN_INT_ID+" from "+ QUESTION_TABLE_NAME+ " where "+QUESTION_COLUMN_TEXTE_CODE_PARENT_BOUCLE+" = 'H4') and "+ANSWER_COLUMN_CONTACT_ID +" = ?", new String[]{String.valueOf(idcontact)});
         db.close();
-        return query;
+        return deleted;
     }
 
     //Get Enfant Count
@@ -2062,18 +2062,18 @@ public class DBHelper extends SQLiteOpenHelper {
     public int getMemberCount(int idMenage) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("select answer from answers where variable='nbmembre' and id_contact=" + idMenage, null);
-        int answerText = 0;
+        int memberCount = 0;
         try {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                answerText = Integer.parseInt(cursor.getString(cursor.getColumnIndex("answer")));
+                memberCount = Integer.parseInt(cursor.getString(cursor.getColumnIndex("answer")));
                 cursor.moveToNext();
             }
         } finally {
             cursor.close();
         }
         db.close();
-        return answerText;
+        return memberCount;
     }
 
     public ArrayList<ListViewHolder> getAllMenageForView(int limit, int offsetItem) {
@@ -5108,12 +5108,12 @@ public class DBHelper extends SQLiteOpenHelper {
 				String req = "select id from enfant where numero_matricule = ?";
 
 				Cursor cursor = db.rawQuery(req, new String[]{String.valueOf(matricule)});
-				int matric = 0;
+				int idEnfant = 0;
 				try {
 
 					if (cursor.moveToFirst()) {
 						while (!cursor.isAfterLast()) {
-							matric = Integer.parseInt(cursor.getString(cursor
+							idEnfant = Integer.parseInt(cursor.getString(cursor
 									.getColumnIndex("id")));
 
 							cursor.moveToNext();
@@ -5123,7 +5123,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				    cursor.close();
                 }
 				db.close();
-        return matric;
+        return idEnfant;
     }
 
 
@@ -5136,12 +5136,12 @@ public class DBHelper extends SQLiteOpenHelper {
 				String req = "select id from enfant where numero_matricule = ?";
 
 				Cursor cursor = db.rawQuery(req, new String[]{String.valueOf(matricule)});
-				int matric = 0;
+				int idEnfant = 0;
 				try {
 
 					if (cursor.moveToFirst()) {
 						while (!cursor.isAfterLast()) {
-							matric = Integer.parseInt(cursor.getString(cursor
+							idEnfant = Integer.parseInt(cursor.getString(cursor
 									.getColumnIndex("id")));
 
 							cursor.moveToNext();
@@ -5151,7 +5151,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				    cursor.close();
                 }
 				db.close();
-				return matric;
+				return idEnfant;
     }
 
 
