@@ -1550,8 +1550,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 tableAnswerModel.setCode(res.getString(res.getColumnIndex("id_iteration")));
                 // Commas in the label are replaced by spaces. For example, "a,b" becomes "a b". A
                 // NULL libelle throws here.
-                String libelle_Modif = res.getString(res.getColumnIndex("libelle")).replace(",", " ");
-                tableAnswerModel.setLibelle(libelle_Modif);
+                tableAnswerModel.setLibelle(res.getString(res.getColumnIndex("libelle")).replace(",", " "));
                 tableAnswerModel.setName("");
                 array_list.add(tableAnswerModel);
                 res.moveToNext();
@@ -1775,8 +1774,7 @@ public class DBHelper extends SQLiteOpenHelper {
         for (int i = 0; i < arr.length(); i++) {
             try {
                 JSONObject obj = arr.getJSONObject(i);
-                int id_quest = obj.getInt("id_questionnaire");
-                if (id_quest == id_questionnaire) {
+                if (obj.getInt("id_questionnaire") == id_questionnaire) {
                     try {
                         stmt.bindLong(1, obj.getInt("id_question"));
                         stmt.bindLong(2, obj.getInt("id_questionnaire"));
@@ -1929,8 +1927,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 values.put("id_iteration", idIteration);
                 values.put("id_contact", id_menage);
                 for(Answer answer : answerArrayList){
-                    String value = Utils.getValueForAnswerTempTable(answer, context) ;
-                    values.put(answer.getCode_question(), value);
+                    values.put(answer.getCode_question(), Utils.getValueForAnswerTempTable(answer, context));
                 }
                 db.update("answers_temp", values,"id_contact=? and id_iteration=?", new String[]{""+id_menage, "" + idIteration});
             }else{
@@ -1938,8 +1935,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 values.put("id_iteration", idIteration);
                 values.put("id_contact", id_menage);
                 for(Answer answer : answerArrayList){
-                    String value =  Utils.getValueForAnswerTempTable(answer, context);
-                    values.put(answer.getCode_question(), value);
+                    values.put(answer.getCode_question(), Utils.getValueForAnswerTempTable(answer, context));
                 }
                 db.insert("answers_temp", null, values);
             }
@@ -2482,7 +2478,6 @@ public class DBHelper extends SQLiteOpenHelper {
      * Counts every row of enfant; getCount runs the whole query before the cursor is closed.
      */
     public int getCountAllEnfantForView(){
-        ArrayList<ListViewHolder> array_list = new ArrayList<ListViewHolder>();
         SQLiteDatabase db = this.getReadableDatabase();
         String where = "SELECT nom as libelle ,id,status FROM enfant";
         int count = 0;
@@ -2501,8 +2496,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		Cursor res =  db.rawQuery( "select distinct id_contact from answers" , null );
 		try {
 			for (res.moveToFirst(); !res.isAfterLast(); res.moveToNext()) {
-				int id = res.getInt(res.getColumnIndex("id_contact"));
-				array_list.add(id);
+				array_list.add(res.getInt(res.getColumnIndex("id_contact")));
 			}
 		} finally {
 			res.close();
@@ -2519,8 +2513,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		Cursor res =  db.rawQuery( "select distinct id_enfant from coresponsabilite_jour_classe" , null );
 		try {
 			for (res.moveToFirst(); !res.isAfterLast(); res.moveToNext()) {
-				int id = res.getInt(res.getColumnIndex("id_enfant"));
-				array_list.add(id);
+				array_list.add(res.getInt(res.getColumnIndex("id_enfant")));
 			}
 		} finally {
 			res.close();
@@ -5355,9 +5348,8 @@ public class DBHelper extends SQLiteOpenHelper {
 	public void restaurerStatusEnfant() {
 		SQLiteDatabase db = this.getWritableDatabase();
 
-		String status = "1";
 		// There is no WHERE clause, so every enfant row gets status 1.
-		db.execSQL("UPDATE enfant set status = " + status +" ");
+		db.execSQL("UPDATE enfant set status = 1 ");
 	}
 
 	/**
