@@ -289,10 +289,10 @@ public class DBHelper extends SQLiteOpenHelper {
         // All three conditions must match. The Integer values are concatenated into the text, so a
         // null argument becomes "= null", which is never true in SQL and deletes nothing. Returns
         // the number of rows deleted.
-        int query = db.delete(ANSWER_TABLE_NAME, ANSWER_COLUMN_QUESTION_ID+" =" + idquestion + " and "+ANSWER_COLUMN_CONTACT_ID + " = " +idcontact+" and "+ANSWER_COLUMN_ITERATION_ID+" =" + iterationid, null);
+        int deleted = db.delete(ANSWER_TABLE_NAME, ANSWER_COLUMN_QUESTION_ID+" =" + idquestion + " and "+ANSWER_COLUMN_CONTACT_ID + " = " +idcontact+" and "+ANSWER_COLUMN_ITERATION_ID+" =" + iterationid, null);
         // Closing here means the next call on this helper reopens the database.
         db.close();
-        return query;
+        return deleted;
     }
 
     //Delete membre > iterationid
@@ -302,18 +302,18 @@ public class DBHelper extends SQLiteOpenHelper {
         // iterations strictly above iterationid. For example, iterationid 3 keeps iterations 1 to
         // 3 and removes 4 and 5. This is how the member loop is cut down when the member count
         // drops.
-        int query = db.delete(ANSWER_TABLE_NAME, ANSWER_COLUMN_QUESTION_ID+" in (select "+QUESTION_COLUMN_INT_ID+" from "+ QUESTION_TABLE_NAME+ " where "+QUESTION_COLUMN_TEXTE_CODE_PARENT_BOUCLE+" = 'membre') and  "+ANSWER_COLUMN_ITERATION_ID+" > " + iterationid + " and "+ANSWER_COLUMN_CONTACT_ID +" = ?", new String[]{String.valueOf(idcontact)});
+        int deleted = db.delete(ANSWER_TABLE_NAME, ANSWER_COLUMN_QUESTION_ID+" in (select "+QUESTION_COLUMN_INT_ID+" from "+ QUESTION_TABLE_NAME+ " where "+QUESTION_COLUMN_TEXTE_CODE_PARENT_BOUCLE+" = 'membre') and  "+ANSWER_COLUMN_ITERATION_ID+" > " + iterationid + " and "+ANSWER_COLUMN_CONTACT_ID +" = ?", new String[]{String.valueOf(idcontact)});
         db.close();
-        return query;
+        return deleted;
     }
 
     //Delete all membre answers of menage
     public int deleteAnswerMembreOfMenageIdIteration(String idcontact){
         SQLiteDatabase db = this.getWritableDatabase();
         // Same question filter as above, but every iteration of the contact is removed.
-        int query = db.delete(ANSWER_TABLE_NAME, ANSWER_COLUMN_QUESTION_ID+" in (select "+QUESTION_COLUMN_INT_ID+" from "+ QUESTION_TABLE_NAME+ " where "+QUESTION_COLUMN_TEXTE_CODE_PARENT_BOUCLE+" = 'membre') and "+ANSWER_COLUMN_CONTACT_ID +" = ?", new String[]{String.valueOf(idcontact)});
+        int deleted = db.delete(ANSWER_TABLE_NAME, ANSWER_COLUMN_QUESTION_ID+" in (select "+QUESTION_COLUMN_INT_ID+" from "+ QUESTION_TABLE_NAME+ " where "+QUESTION_COLUMN_TEXTE_CODE_PARENT_BOUCLE+" = 'membre') and "+ANSWER_COLUMN_CONTACT_ID +" = ?", new String[]{String.valueOf(idcontact)});
         db.close();
-        return query;
+        return deleted;
     }
 
     //Delete H4 > iterationid
@@ -321,18 +321,18 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         // Same rule as the member cut, applied to the 'H4' loop: iterations greater than
         // iterationid are removed and lower ones are kept.
-        int query = db.delete(ANSWER_TABLE_NAME, ANSWER_COLUMN_QUESTION_ID+" in (select "+QUESTION_COLUMN_INT_ID+" from "+ QUESTION_TABLE_NAME+ " where "+QUESTION_COLUMN_TEXTE_CODE_PARENT_BOUCLE+" = 'H4') and  "+ANSWER_COLUMN_ITERATION_ID+" > " + iterationid + " and "+ANSWER_COLUMN_CONTACT_ID +" = ?", new String[]{String.valueOf(idcontact)});
+        int deleted = db.delete(ANSWER_TABLE_NAME, ANSWER_COLUMN_QUESTION_ID+" in (select "+QUESTION_COLUMN_INT_ID+" from "+ QUESTION_TABLE_NAME+ " where "+QUESTION_COLUMN_TEXTE_CODE_PARENT_BOUCLE+" = 'H4') and  "+ANSWER_COLUMN_ITERATION_ID+" > " + iterationid + " and "+ANSWER_COLUMN_CONTACT_ID +" = ?", new String[]{String.valueOf(idcontact)});
         db.close();
-        return query;
+        return deleted;
     }
 
     //Delete all reponse of H4
     public int deleteAnswerOfH4IdIteration(String idcontact){
         SQLiteDatabase db = this.getWritableDatabase();
         // Removes every 'H4' loop answer of the contact, whatever the iteration.
-        int query = db.delete(ANSWER_TABLE_NAME, ANSWER_COLUMN_QUESTION_ID+" in (select "+QUESTION_COLUMN_INT_ID+" from "+ QUESTION_TABLE_NAME+ " where "+QUESTION_COLUMN_TEXTE_CODE_PARENT_BOUCLE+" = 'H4') and "+ANSWER_COLUMN_CONTACT_ID +" = ?", new String[]{String.valueOf(idcontact)});
+        int deleted = db.delete(ANSWER_TABLE_NAME, ANSWER_COLUMN_QUESTION_ID+" in (select "+QUESTION_COLUMN_INT_ID+" from "+ QUESTION_TABLE_NAME+ " where "+QUESTION_COLUMN_TEXTE_CODE_PARENT_BOUCLE+" = 'H4') and "+ANSWER_COLUMN_CONTACT_ID +" = ?", new String[]{String.valueOf(idcontact)});
         db.close();
-        return query;
+        return deleted;
     }
 
     //Get Enfant Count
@@ -1550,8 +1550,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 tableAnswerModel.setCode(res.getString(res.getColumnIndex("id_iteration")));
                 // Commas in the label are replaced by spaces. For example, "a,b" becomes "a b". A
                 // NULL libelle throws here.
-                String libelle_Modif = res.getString(res.getColumnIndex("libelle")).replace(",", " ");
-                tableAnswerModel.setLibelle(libelle_Modif);
+                tableAnswerModel.setLibelle(res.getString(res.getColumnIndex("libelle")).replace(",", " "));
                 tableAnswerModel.setName("");
                 array_list.add(tableAnswerModel);
                 res.moveToNext();
@@ -1589,10 +1588,10 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     // GPS location of a household, or "0.0,0.0,0.0,0.0" when none is stored
-    public String getUserLocationOfId(int user_id) {
+    public String getUserLocationOfId(int id_menage) {
         String user_location = "0.0,0.0,0.0,0.0";
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor res = db.rawQuery("select location_gps from menage where id_menage=" + user_id, null);
+        Cursor res = db.rawQuery("select location_gps from menage where id_menage=" + id_menage, null);
 
         try {
             res.moveToFirst();
@@ -1775,8 +1774,7 @@ public class DBHelper extends SQLiteOpenHelper {
         for (int i = 0; i < arr.length(); i++) {
             try {
                 JSONObject obj = arr.getJSONObject(i);
-                int id_quest = obj.getInt("id_questionnaire");
-                if (id_quest == id_questionnaire) {
+                if (obj.getInt("id_questionnaire") == id_questionnaire) {
                     try {
                         stmt.bindLong(1, obj.getInt("id_question"));
                         stmt.bindLong(2, obj.getInt("id_questionnaire"));
@@ -1929,8 +1927,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 values.put("id_iteration", idIteration);
                 values.put("id_contact", id_menage);
                 for(Answer answer : answerArrayList){
-                    String value = Utils.getValueForAnswerTempTable(answer, context) ;
-                    values.put(answer.getCode_question(), value);
+                    values.put(answer.getCode_question(), Utils.getValueForAnswerTempTable(answer, context));
                 }
                 db.update("answers_temp", values,"id_contact=? and id_iteration=?", new String[]{""+id_menage, "" + idIteration});
             }else{
@@ -1938,8 +1935,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 values.put("id_iteration", idIteration);
                 values.put("id_contact", id_menage);
                 for(Answer answer : answerArrayList){
-                    String value =  Utils.getValueForAnswerTempTable(answer, context);
-                    values.put(answer.getCode_question(), value);
+                    values.put(answer.getCode_question(), Utils.getValueForAnswerTempTable(answer, context));
                 }
                 db.insert("answers_temp", null, values);
             }
@@ -1973,7 +1969,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public JSONObject getAllAnswersByIdMenageWithIterationTemp(
-            Context context, Integer id_iteration_menage, Integer id_menage, Integer id_enfant) {
+            Context context, Integer id_user, Integer id_enfant, Integer id_questionnaire) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery("SELECT "
                 + "id_registre_activite , num_iteration , id_coresponsabilite,id_coresponsabilite_periode_paiment, code_mois ,"
@@ -1981,9 +1977,8 @@ public class DBHelper extends SQLiteOpenHelper {
                 "FROM coresponsabilite_jour_classe,coresponsabilite_answer , enfant\n" +
                 "WHERE coresponsabilite_jour_classe.id_jour_classe = coresponsabilite_answer.id_jour_classe\n" +
                 "AND coresponsabilite_jour_classe.id_enfant = enfant.id\n" +
-                "AND coresponsabilite_jour_classe.id_enfant = " + id_menage, null);
+                "AND coresponsabilite_jour_classe.id_enfant = " + id_enfant, null);
 
-        ArrayList<Answer> answerArrayList = new ArrayList<>();
         JSONArray answerArray = new JSONArray();
         try {
             c.moveToFirst();
@@ -1998,7 +1993,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     jsonObj.put("valeur_justifiee", c.getInt(5));
                     jsonObj.put("valeur_non_justifiee", c.getInt(6));
                     jsonObj.put("nombre_jour_classe", c.getInt(7));
-                    jsonObj.put("id_user_synchronisation", id_iteration_menage);
+                    jsonObj.put("id_user_synchronisation", id_user);
 
                     answerArray.put(jsonObj);
 
@@ -2063,18 +2058,18 @@ public class DBHelper extends SQLiteOpenHelper {
     public int getMemberCount(int idMenage) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("select answer from answers where variable='nbmembre' and id_contact=" + idMenage, null);
-        int answerText = 0;
+        int memberCount = 0;
         try {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                answerText = Integer.parseInt(cursor.getString(cursor.getColumnIndex("answer")));
+                memberCount = Integer.parseInt(cursor.getString(cursor.getColumnIndex("answer")));
                 cursor.moveToNext();
             }
         } finally {
             cursor.close();
         }
         db.close();
-        return answerText;
+        return memberCount;
     }
 
     public ArrayList<ListViewHolder> getAllMenageForView(int limit, int offsetItem) {
@@ -2483,7 +2478,6 @@ public class DBHelper extends SQLiteOpenHelper {
      * Counts every row of enfant; getCount runs the whole query before the cursor is closed.
      */
     public int getCountAllEnfantForView(){
-        ArrayList<ListViewHolder> array_list = new ArrayList<ListViewHolder>();
         SQLiteDatabase db = this.getReadableDatabase();
         String where = "SELECT nom as libelle ,id,status FROM enfant";
         int count = 0;
@@ -2502,8 +2496,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		Cursor res =  db.rawQuery( "select distinct id_contact from answers" , null );
 		try {
 			for (res.moveToFirst(); !res.isAfterLast(); res.moveToNext()) {
-				int id = res.getInt(res.getColumnIndex("id_contact"));
-				array_list.add(id);
+				array_list.add(res.getInt(res.getColumnIndex("id_contact")));
 			}
 		} finally {
 			res.close();
@@ -2520,8 +2513,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		Cursor res =  db.rawQuery( "select distinct id_enfant from coresponsabilite_jour_classe" , null );
 		try {
 			for (res.moveToFirst(); !res.isAfterLast(); res.moveToNext()) {
-				int id = res.getInt(res.getColumnIndex("id_enfant"));
-				array_list.add(id);
+				array_list.add(res.getInt(res.getColumnIndex("id_enfant")));
 			}
 		} finally {
 			res.close();
@@ -2757,19 +2749,19 @@ public class DBHelper extends SQLiteOpenHelper {
             // skipped and an empty list is returned.
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                ListViewHolder srl = new ListViewHolder();
+                ListViewHolder item = new ListViewHolder();
                 // Column 0 is libelle, which is read by name below. Column 1 is e.id and column 2
                 // is e.status. These indexes follow the SELECT order, so they shift if a column is
                 // added in front.
-                srl.setId(cursor.getInt(1));
+                item.setId(cursor.getInt(1));
                 // The label is built as "ordre/matricule-nom" from numero_ordre, numero_matricule
                 // and nom. The two replacements drop a column that holds the literal text "null".
                 // For example, "null/null-Rabe" becomes "null-Rabe" and then "Rabe", and
                 // "12/null-Rabe" becomes "12/Rabe".
-                srl.setLabel(cursor.getString(cursor.getColumnIndex("libelle")).replace("null/", "").replace("null-", ""));
+                item.setLabel(cursor.getString(cursor.getColumnIndex("libelle")).replace("null/", "").replace("null-", ""));
                 // e.status is read as an int. A NULL status comes back as 0 from getInt.
-                srl.setStatus(cursor.getInt(2));
-                rList.add(srl);
+                item.setStatus(cursor.getInt(2));
+                rList.add(item);
                 cursor.moveToNext();
             }
         }finally {
@@ -4183,7 +4175,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<TableModel> getEcole() {
-        ArrayList<TableModel> listEnfant = new ArrayList<TableModel>();
+        ArrayList<TableModel> listEcole = new ArrayList<TableModel>();
         SQLiteDatabase db = this.getReadableDatabase();
 
         // SQLite first reads a double-quoted "registre_ecole" as a column name and only falls back
@@ -4198,11 +4190,11 @@ public class DBHelper extends SQLiteOpenHelper {
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
-                TableModel enfant = new TableModel();
-                enfant.setEcole(cursor.getString(0));
+                TableModel ecole = new TableModel();
+                ecole.setEcole(cursor.getString(0));
 
 
-                listEnfant.add(enfant);
+                listEcole.add(ecole);
                 cursor.moveToNext();
             }
 
@@ -4210,7 +4202,7 @@ public class DBHelper extends SQLiteOpenHelper {
             cursor.close();
         }
         db.close();
-        return listEnfant;
+        return listEcole;
 
     }
 
@@ -4218,7 +4210,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * Same rows as getEcole, but returned as plain libelle strings instead of TableModel objects.
      */
     public ArrayList<String> getEcole1() {
-        ArrayList<String> listEnfant1 = new ArrayList<String>();
+        ArrayList<String> listEcole = new ArrayList<String>();
         SQLiteDatabase db = this.getReadableDatabase();
 
         String query = "SELECT libelle FROM table_answer WHERE name =\"registre_ecole\"";
@@ -4230,7 +4222,7 @@ public class DBHelper extends SQLiteOpenHelper {
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
-                listEnfant1.add(cursor.getString(0));
+                listEcole.add(cursor.getString(0));
                 cursor.moveToNext();
             }
 
@@ -4238,7 +4230,7 @@ public class DBHelper extends SQLiteOpenHelper {
             cursor.close();
         }
         db.close();
-        return listEnfant1;
+        return listEcole;
 
     }
 
@@ -4398,7 +4390,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * row at all the result is also 0.
      */
     public int getNbJourClasse1(int idEnfant) {
-        int nomJourClasse1 = 0;
+        int nombreJourClasse1 = 0;
         SQLiteDatabase db = this.getReadableDatabase();
 
         String query = "SELECT jour_de_classe1 FROM coresponsabilite_jour_classe" +
@@ -4411,7 +4403,7 @@ public class DBHelper extends SQLiteOpenHelper {
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
-                nomJourClasse1 = cursor.getInt(0);
+                nombreJourClasse1 = cursor.getInt(0);
                 cursor.moveToNext();
             }
 
@@ -4419,7 +4411,7 @@ public class DBHelper extends SQLiteOpenHelper {
             cursor.close();
         }
         db.close();
-        return nomJourClasse1;
+        return nombreJourClasse1;
     }
 
     public int getNbJourClasse2(int idEnfant) {
@@ -5038,14 +5030,14 @@ public class DBHelper extends SQLiteOpenHelper {
         }
     }
 
-    public boolean isInExist(int by) {
+    public boolean isInExist(int idEnfant) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = null;
 
         try {
             c = db.rawQuery(
                     "SELECT id FROM enfant Where id= ? and status =" + 2 + " ",
-                    new String[]{String.valueOf(by)}
+                    new String[]{String.valueOf(idEnfant)}
             );
 
             int nameColumnIndex = c.moveToFirst() ? c.getColumnIndex("id") : -1;
@@ -5109,12 +5101,12 @@ public class DBHelper extends SQLiteOpenHelper {
 				String req = "select id from enfant where numero_matricule = ?";
 
 				Cursor cursor = db.rawQuery(req, new String[]{String.valueOf(matricule)});
-				int matric = 0;
+				int idEnfant = 0;
 				try {
 
 					if (cursor.moveToFirst()) {
 						while (!cursor.isAfterLast()) {
-							matric = Integer.parseInt(cursor.getString(cursor
+							idEnfant = Integer.parseInt(cursor.getString(cursor
 									.getColumnIndex("id")));
 
 							cursor.moveToNext();
@@ -5124,7 +5116,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				    cursor.close();
                 }
 				db.close();
-        return matric;
+        return idEnfant;
     }
 
 
@@ -5137,12 +5129,12 @@ public class DBHelper extends SQLiteOpenHelper {
 				String req = "select id from enfant where numero_matricule = ?";
 
 				Cursor cursor = db.rawQuery(req, new String[]{String.valueOf(matricule)});
-				int matric = 0;
+				int idEnfant = 0;
 				try {
 
 					if (cursor.moveToFirst()) {
 						while (!cursor.isAfterLast()) {
-							matric = Integer.parseInt(cursor.getString(cursor
+							idEnfant = Integer.parseInt(cursor.getString(cursor
 									.getColumnIndex("id")));
 
 							cursor.moveToNext();
@@ -5152,7 +5144,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				    cursor.close();
                 }
 				db.close();
-				return matric;
+				return idEnfant;
     }
 
 
@@ -5356,9 +5348,8 @@ public class DBHelper extends SQLiteOpenHelper {
 	public void restaurerStatusEnfant() {
 		SQLiteDatabase db = this.getWritableDatabase();
 
-		String status = "1";
 		// There is no WHERE clause, so every enfant row gets status 1.
-		db.execSQL("UPDATE enfant set status = " + status +" ");
+		db.execSQL("UPDATE enfant set status = 1 ");
 	}
 
 	/**
