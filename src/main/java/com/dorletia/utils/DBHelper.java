@@ -629,11 +629,11 @@ public class DBHelper extends SQLiteOpenHelper {
         return add;
     }
 
-/**
- * Each query method opens the database and, on the normal path, closes it before returning, so no
- * connection is kept between calls. Single-value getters walk every row and keep the last value
- * read.
- */
+    /*
+     * Each query method opens the database and, on the normal path, closes it before returning, so no
+     * connection is kept between calls. Single-value getters walk every row and keep the last value
+     * read.
+     */
 
     public int  getCodeNiveauByIdEnfant(int idenfant) {
         SQLiteDatabase db=this.getReadableDatabase();
@@ -1103,11 +1103,11 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
 
-/**
- * SQLiteOpenHelper subclass holding the survey data: answers, answer lists, modules, lookup
- * tables, user accounts and households. Most methods open a database handle and close it before
- * returning.
- */
+    /*
+     * SQLiteOpenHelper subclass holding the survey data: answers, answer lists, modules, lookup
+     * tables, user accounts and households. Most methods open a database handle and close it before
+     * returning.
+     */
 
     /**
      * Returns the answers of one contact in one iteration, or an empty list. The id columns are
@@ -2172,11 +2172,11 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
 
-/**
- * Read-only queries over menage, enfant and table_answer for list screens. Every method opens the
- * database, reads everything into a list, closes the cursor and then the database, so callers
- * never receive a live cursor.
- */
+    /*
+     * Read-only queries over menage, enfant and table_answer for list screens. Every method opens the
+     * database, reads everything into a list, closes the cursor and then the database, so callers
+     * never receive a live cursor.
+     */
 
 	public ArrayList<String> getEcoleHasDistrictBeginForView(String commune) {
 	    ArrayList<String> array_list = new ArrayList<String>();
@@ -2715,11 +2715,11 @@ public class DBHelper extends SQLiteOpenHelper {
 		return array_list;
 	}
 
-/**
- * Read-only queries over enfant joined to menage. Each method opens the readable database, runs
- * one query whose text values are bound as ? arguments, copies the rows into a new list and closes
- * the database.
- */
+    /*
+     * Read-only queries over enfant joined to menage. Each method opens the readable database, runs
+     * one query whose text values are bound as ? arguments, copies the rows into a new list and closes
+     * the database.
+     */
 
     /**
      * Filters on fokontany, school, level and class are exact; nom is a contains match. An empty
@@ -3472,10 +3472,10 @@ public class DBHelper extends SQLiteOpenHelper {
         return rList;
     }
 
-/**
- * Read-only queries over the enfant, menage and table_answer tables. Most methods open the
- * readable database, copy one cursor into a list, then close the cursor and the database.
- */
+    /*
+     * Read-only queries over the enfant, menage and table_answer tables. Most methods open the
+     * readable database, copy one cursor into a list, then close the cursor and the database.
+     */
 
 
 
@@ -4104,10 +4104,10 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
 
-/**
- * Each query method opens the database, reads or writes, then closes it, so the next call reopens
- * it. Don't keep a database or cursor from one method while calling another.
- */
+    /*
+     * Each query method opens the database, reads or writes, then closes it, so the next call reopens
+     * it. Don't keep a database or cursor from one method while calling another.
+     */
 
 
     public ArrayList<Enfant> getEnfantForQuestion() {
@@ -5084,11 +5084,11 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
 
-/**
- * Query and update helpers over the enfant, menage, answers, table_answer and coresponsabilite
- * tables. The reading methods close their cursor in a finally block and then close the database.
- * The column checks and the update and delete methods leave the database open.
- */
+    /*
+     * Query and update helpers over the enfant, menage, answers, table_answer and coresponsabilite
+     * tables. The reading methods close their cursor in a finally block and then close the database.
+     * The column checks and the update and delete methods leave the database open.
+     */
 
 
     /**
