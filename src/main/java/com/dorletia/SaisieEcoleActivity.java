@@ -138,11 +138,11 @@ public class SaisieEcoleActivity extends Activity implements TaskInterface {
 
 
                 // The code is stored in Distrika, while the field shows the label.
-                Distrika = ((TableAnswerModel) adapterDis.getItem(arg2)).getCode();
-                autoComplDis.setText(((TableAnswerModel) adapterDis.getItem(arg2)).getLibelle());
+                Distrika = adapterDis.getItem(arg2).getCode();
+                autoComplDis.setText(adapterDis.getItem(arg2).getLibelle());
 
                 ArrayList<String> ecoles = new ArrayList<String>();
-                String distname = ((TableAnswerModel) adapterDis.getItem(arg2)).getLibelle();
+                String distname = adapterDis.getItem(arg2).getLibelle();
                 // Schools are looked up by district label, not by code.
                 ecoles = mainDB.getEcoleHasDistrictBeginForView(distname);
                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(SaisieEcoleActivity.this, android.R.layout.simple_spinner_item, ecoles);
@@ -209,8 +209,8 @@ public class SaisieEcoleActivity extends Activity implements TaskInterface {
             public void onItemClick(AdapterView<?> adapterView, View arg1, int arg2,
                                     long arg3) {
 
-                Kaominina = ((TableAnswerModel) adapterCommune.getItem(arg2)).getCode();
-                autoComplCom.setText(((TableAnswerModel) adapterCommune.getItem(arg2)).getLibelle());
+                Kaominina = adapterCommune.getItem(arg2).getCode();
+                autoComplCom.setText(adapterCommune.getItem(arg2).getLibelle());
                 // The first three characters of the commune code form the district code, e.g.
                 // "ABC123" gives "ABC".
                 String code_district = TextUtils.substring(Kaominina, 0, 3);
@@ -218,7 +218,7 @@ public class SaisieEcoleActivity extends Activity implements TaskInterface {
                 autoComplDis.setText(Distrika);
 
                 ArrayList<String> ecoles = new ArrayList<String>();
-                String distname = ((TableAnswerModel) adapterCommune.getItem(arg2)).getLibelle();
+                String distname = adapterCommune.getItem(arg2).getLibelle();
                 ecoles = db.getEcoleHasCommuneBeginForView(distname);
                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(SaisieEcoleActivity.this, android.R.layout.simple_spinner_item, ecoles);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -281,8 +281,8 @@ public class SaisieEcoleActivity extends Activity implements TaskInterface {
             public void onItemClick(AdapterView<?> adapterView, View arg1, int arg2,
                                     long arg3) {
 
-                FKT = ((TableAnswerModel) adapterFKT.getItem(arg2)).getCode();
-                autoComplFKT.setText(((TableAnswerModel) adapterFKT.getItem(arg2)).getLibelle());
+                FKT = adapterFKT.getItem(arg2).getCode();
+                autoComplFKT.setText(adapterFKT.getItem(arg2).getLibelle());
                 // A fokontany code starts with its commune code (6 chars), which starts with its
                 // district code (3 chars). "AAABBBCC" gives "AAABBB" and "AAA". A code shorter
                 // than 6 chars makes substring throw.
@@ -295,7 +295,7 @@ public class SaisieEcoleActivity extends Activity implements TaskInterface {
 
 
                 ArrayList<String> ecoles = new ArrayList<String>();
-                String distname = ((TableAnswerModel) adapterFKT.getItem(arg2)).getLibelle();
+                String distname = adapterFKT.getItem(arg2).getLibelle();
                 ecoles = db.getEcoleHasFokontanyBeginForView(distname);
                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(SaisieEcoleActivity.this, android.R.layout.simple_spinner_item, ecoles);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -87,7 +87,7 @@ public class EnfantListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		ListViewHolder currentListData = (ListViewHolder) listEnfant
+		ListViewHolder currentListData = listEnfant
 				.get(position);
 
 		//On affiche le libellé

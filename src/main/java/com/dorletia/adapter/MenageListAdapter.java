@@ -86,7 +86,7 @@ public class MenageListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		ListViewHolder currentListData = (ListViewHolder) listMenage
+		ListViewHolder currentListData = listMenage
 				.get(position);
 
 		holder.menageName.setText(currentListData.getLabel());
