@@ -133,18 +133,17 @@ public class SaisieEcoleActivity extends Activity implements TaskInterface {
         autoComplDis.setAdapter(adapterDis);
         autoComplDis.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position,
+                                    long id) {
 
 
                 // The code is stored in Distrika, while the field shows the label.
-                Distrika = adapterDis.getItem(arg2).getCode();
-                autoComplDis.setText(adapterDis.getItem(arg2).getLibelle());
+                Distrika = adapterDis.getItem(position).getCode();
+                autoComplDis.setText(adapterDis.getItem(position).getLibelle());
 
                 ArrayList<String> ecoles = new ArrayList<String>();
-                String distname = adapterDis.getItem(arg2).getLibelle();
                 // Schools are looked up by district label, not by code.
-                ecoles = mainDB.getEcoleHasDistrictBeginForView(distname);
+                ecoles = mainDB.getEcoleHasDistrictBeginForView(adapterDis.getItem(position).getLibelle());
                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(SaisieEcoleActivity.this, android.R.layout.simple_spinner_item, ecoles);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinnerEcoole.setAdapter(adapter);
@@ -206,11 +205,11 @@ public class SaisieEcoleActivity extends Activity implements TaskInterface {
         autoComplCom.setAdapter(adapterCommune);
         autoComplCom.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position,
+                                    long id) {
 
-                Kaominina = adapterCommune.getItem(arg2).getCode();
-                autoComplCom.setText(adapterCommune.getItem(arg2).getLibelle());
+                Kaominina = adapterCommune.getItem(position).getCode();
+                autoComplCom.setText(adapterCommune.getItem(position).getLibelle());
                 // The first three characters of the commune code form the district code, e.g.
                 // "ABC123" gives "ABC".
                 String code_district = TextUtils.substring(Kaominina, 0, 3);
@@ -218,8 +217,7 @@ public class SaisieEcoleActivity extends Activity implements TaskInterface {
                 autoComplDis.setText(Distrika);
 
                 ArrayList<String> ecoles = new ArrayList<String>();
-                String distname = adapterCommune.getItem(arg2).getLibelle();
-                ecoles = db.getEcoleHasCommuneBeginForView(distname);
+                ecoles = db.getEcoleHasCommuneBeginForView(adapterCommune.getItem(position).getLibelle());
                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(SaisieEcoleActivity.this, android.R.layout.simple_spinner_item, ecoles);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinnerEcoole.setAdapter(adapter);
@@ -278,11 +276,11 @@ public class SaisieEcoleActivity extends Activity implements TaskInterface {
         autoComplFKT.setAdapter(adapterFKT);
         autoComplFKT.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position,
+                                    long id) {
 
-                FKT = adapterFKT.getItem(arg2).getCode();
-                autoComplFKT.setText(adapterFKT.getItem(arg2).getLibelle());
+                FKT = adapterFKT.getItem(position).getCode();
+                autoComplFKT.setText(adapterFKT.getItem(position).getLibelle());
                 // A fokontany code starts with its commune code (6 chars), which starts with its
                 // district code (3 chars). "AAABBBCC" gives "AAABBB" and "AAA". A code shorter
                 // than 6 chars makes substring throw.
@@ -295,8 +293,7 @@ public class SaisieEcoleActivity extends Activity implements TaskInterface {
 
 
                 ArrayList<String> ecoles = new ArrayList<String>();
-                String distname = adapterFKT.getItem(arg2).getLibelle();
-                ecoles = db.getEcoleHasFokontanyBeginForView(distname);
+                ecoles = db.getEcoleHasFokontanyBeginForView(adapterFKT.getItem(position).getLibelle());
                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(SaisieEcoleActivity.this, android.R.layout.simple_spinner_item, ecoles);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinnerEcoole.setAdapter(adapter);
