@@ -630,15 +630,13 @@ public class EnfantEcoleListActivity extends Activity {
                                 nbrjour1 = String.valueOf(nbjour1);
                                 nbrjour2 = String.valueOf(nbjour2);
 
-                                FetchQuestion Fetch = new FetchQuestion();
-                                Fetch.execute();
+                                new FetchQuestion().execute();
                             }else{
                                 ecolevalue=db.getEcoleByIdEnfant(selectedEnfantId);
                                 niveauvalue=db.getNiveauIdEnfant(selectedEnfantId);
                                 classevalue=db.getClasseByIdEnfant(selectedEnfantId);
 
-                                FetchQuestion Fetch = new FetchQuestion();
-                                Fetch.execute();
+                                new FetchQuestion().execute();
 
                             }
 
@@ -688,8 +686,7 @@ public class EnfantEcoleListActivity extends Activity {
                     offset = offset + LIMIT;
                     // Afficheer Loading Progress Dialog
                     LoadingView.showProgress(EnfantEcoleListActivity.this, null, null);
-                    ArrayList<ListViewHolder> tmpList = db.getAllEnfantForView(LIMIT, offset);
-                    listEnfant.addAll(tmpList);
+                    listEnfant.addAll(db.getAllEnfantForView(LIMIT, offset));
                     adapter = new EnfantListAdapter(EnfantEcoleListActivity.this, listEnfant);
                     list.setAdapter(adapter);
 
@@ -765,8 +762,7 @@ public class EnfantEcoleListActivity extends Activity {
                 autoComplDis.setText(adapterDis.getItem(position).getLibelle());
 
                 ArrayList<String> listecolecommune = new ArrayList<>();
-                String distric = adapterDis.getItem(position).getLibelle();
-                listecolecommune = db.getEcoleHasDistrictBeginForView(distric);
+                listecolecommune = db.getEcoleHasDistrictBeginForView(adapterDis.getItem(position).getLibelle());
 
                 ArrayAdapter<String> spinnerArrayAdapter1 = new ArrayAdapter<String>(EnfantEcoleListActivity.this, android.R.layout.simple_spinner_item, listecolecommune);
                 spinnerArrayAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1232,12 +1228,8 @@ public class EnfantEcoleListActivity extends Activity {
     }
 
     public String replacequotes (String chaine) {
-        String newChaine;
-
         // Every quote becomes a slash; for example a'b becomes a/b.
-        newChaine = chaine.replace(quote,"/");
-
-        return newChaine;
+        return chaine.replace(quote,"/");
     }
 
     public boolean isCores(int id) {

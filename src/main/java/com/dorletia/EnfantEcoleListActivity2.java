@@ -663,8 +663,7 @@ public class EnfantEcoleListActivity2 extends Activity {
                 if (!niveau.equals("")) {
 
                     ArrayList<String>categories = new ArrayList<String>();
-                    String niv=niveau;
-                    categories = db.getClasseHasFokontanyBeginForView(niv);
+                    categories = db.getClasseHasFokontanyBeginForView(niveau);
                     ArrayAdapter<String> byAdapter2 = new ArrayAdapter<String>(EnfantEcoleListActivity2.this,
                             android.R.layout.simple_spinner_item, categories);
                     byAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -648,8 +648,7 @@ public class MenageListActivity extends Activity {
 
 					LoadingView.showProgress(MenageListActivity.this, null, null);
 								    			
-					ArrayList<ListViewHolder>List = db.getAllEnfantForView(LIMIT, offset);
-					listEnfant.addAll(List);
+					listEnfant.addAll(db.getAllEnfantForView(LIMIT, offset));
 					adapter = new EnfantListAdapter(MenageListActivity.this, listEnfant);
 					list.setAdapter(adapter);
 				    // This jumps to the first row of the page before the one just loaded. With
@@ -684,8 +683,7 @@ public class MenageListActivity extends Activity {
 		  */
 		 private ArrayList<TableAnswerModel> getTableAnswer(String name, String code) {
 				db = new DBHelper(this);
-				ArrayList<TableAnswerModel>List=db.getAllTableAnswerOfNameAndCode(name, code);
-				return List;
+				return db.getAllTableAnswerOfNameAndCode(name, code);
 			}
 		 
 		

@@ -311,8 +311,7 @@ public class QuestionActivity extends Activity {
 
             public void onClick(View view){
 
-                FetchMenageList fetchMenageList = new FetchMenageList();
-                fetchMenageList.execute();
+                new FetchMenageList().execute();
 
             }
         });
@@ -767,8 +766,7 @@ public class QuestionActivity extends Activity {
                                 Toast.makeText(getApplicationContext(), "L'enfant " + list_enfant.get(position_enfant).getNom() + " est enregistré avec succès ", Toast.LENGTH_SHORT).show();
 
 
-                                FetchMenageList fetchMenageList = new FetchMenageList();
-                                fetchMenageList.execute();
+                                new FetchMenageList().execute();
                             }
                         }
                     }
@@ -891,8 +889,7 @@ public class QuestionActivity extends Activity {
                             // the list.
                             db.updateEfantStatusForView(list_enfant.get(position_enfant).getId(),2);
                             Toast.makeText(getApplicationContext(), "L'enfant " + list_enfant.get(position_enfant).getNom() + " est marqué comme inexistant ", Toast.LENGTH_SHORT).show();
-                            FetchMenageList fetchMenageList = new FetchMenageList();
-                            fetchMenageList.execute();
+                            new FetchMenageList().execute();
                         }
                     }
                 });
@@ -1070,8 +1067,7 @@ public class QuestionActivity extends Activity {
      */
     @Override
     public void onBackPressed() {
-        FetchMenageList fetchMenageList = new FetchMenageList();
-        fetchMenageList.execute();
+        new FetchMenageList().execute();
     }
 
 /*-------------------------------------------------
