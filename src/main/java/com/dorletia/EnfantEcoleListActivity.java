@@ -1181,7 +1181,7 @@ public class EnfantEcoleListActivity extends Activity {
 
             Intent intent = new Intent(getApplicationContext(), QuestionActivity.class);
             intent.putExtras(data);
-            final SharedPreferences pref = getSharedPreferences("MIS_Prefs", 0);
+            final SharedPreferences pref = getSharedPreferences("MIS_Prefs", MODE_PRIVATE);
             if (pref.contains("userlang")) {
                 pref.getString("userlang", "");
             }

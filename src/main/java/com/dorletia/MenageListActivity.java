@@ -170,7 +170,7 @@ public class MenageListActivity extends Activity {
 	       	   }
 	       	    else
 	       		    {
-	       	   Toast.makeText(getApplicationContext(), "Aucun Enfant trouvé", 0).show();}
+	       	   Toast.makeText(getApplicationContext(), "Aucun Enfant trouvé", Toast.LENGTH_SHORT).show();}
 	     
 	       	 // Without extras id_user keeps its previous value, or 0 on first use. It is forwarded
 	       	 // to the home and question screens.
@@ -562,7 +562,7 @@ public class MenageListActivity extends Activity {
 	                                	// the check.
 	                                	if((!nbrjour1.isEmpty() && Integer.parseInt(nbrjour1)>30) || (!nbrjour2.isEmpty() && Integer.parseInt(nbrjour2)>30))
 	                                	{
-	                                		 Toast.makeText(getApplicationContext(), "Le nombre de jour de classe est invalide", 0).show();
+	                                		 Toast.makeText(getApplicationContext(), "Le nombre de jour de classe est invalide", Toast.LENGTH_SHORT).show();
 	                                	}
                                 	
 	                                	new FetchQuestion().execute();
@@ -577,7 +577,7 @@ public class MenageListActivity extends Activity {
 
 		                                if(Integer.parseInt(nbrjour1)>30 || Integer.parseInt(nbrjour2)>30)
 		                                {
-		                                	 Toast.makeText(getApplicationContext(), "Le nombre de jour de classe est invalide", 0).show();
+		                                	 Toast.makeText(getApplicationContext(), "Le nombre de jour de classe est invalide", Toast.LENGTH_SHORT).show();
 		                                }
 		                                else {
 		                                	int jour1=0,jour2 = 0;
@@ -595,7 +595,7 @@ public class MenageListActivity extends Activity {
 		                                }
                                 	}
 	                                else {
-	                                	 Toast.makeText(getApplicationContext(), "Champ Nombre de jour de classe Obligatoire ", 0).show();
+	                                	 Toast.makeText(getApplicationContext(), "Champ Nombre de jour de classe Obligatoire ", Toast.LENGTH_SHORT).show();
 	                                }
 	                                }
 	                              }
@@ -775,7 +775,7 @@ public class MenageListActivity extends Activity {
 														}
 														// Periode
 														
-														SharedPreferences preferences=getSharedPreferences("MIS_Prefs", 0);
+														SharedPreferences preferences=getSharedPreferences("MIS_Prefs", MODE_PRIVATE);
 	 										            if(preferences.contains("userlang"))
 	 										            {
 	 										            	preferences.getString("userlang", "");
@@ -953,7 +953,7 @@ public class MenageListActivity extends Activity {
 														}
 														// Periode
 														
-														SharedPreferences preferences=getSharedPreferences("MIS_Prefs", 0);
+														SharedPreferences preferences=getSharedPreferences("MIS_Prefs", MODE_PRIVATE);
 	 										            if(preferences.contains("userlang"))
 	 										            {
 	 										            	preferences.getString("userlang", "");
@@ -1124,7 +1124,7 @@ public class MenageListActivity extends Activity {
 														}
 														// Periode
 														
-														SharedPreferences preferences=getSharedPreferences("MIS_Prefs", 0);
+														SharedPreferences preferences=getSharedPreferences("MIS_Prefs", MODE_PRIVATE);
 	 										            if(preferences.contains("userlang"))
 	 										            {
 	 										            	preferences.getString("userlang", "");
@@ -1272,7 +1272,7 @@ public class MenageListActivity extends Activity {
 		                Intent next = new Intent(getApplicationContext(), QuestionActivity.class);
 		                next.putExtras(myData);
 		                
-		                SharedPreferences preferences=getSharedPreferences("MIS_Prefs", 0);
+		                SharedPreferences preferences=getSharedPreferences("MIS_Prefs", MODE_PRIVATE);
 	                	
 			            if(preferences.contains("userlang"))
 			            {
