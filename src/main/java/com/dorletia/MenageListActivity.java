@@ -111,7 +111,7 @@ public class MenageListActivity extends Activity {
 		private String selectedEnfantLabel;
 		int position_enfant;
 		
-		String s = "'";
+		String quote = "'";
 		
 		private AutoCompleteTextView autoComplFKT;
 		private AutoCompleteTextView autoComplDis;
@@ -425,16 +425,16 @@ public class MenageListActivity extends Activity {
 		  	    * A non-null list replaces listEnfant. A null one recomputes localisation, and in
 		  	    * the second branch requeries answered households.
 		  	    */
-		  	   private void updateView(List<ListViewHolder> List) {
+		  	   private void updateView(List<ListViewHolder> listFilleGarcon) {
 		  		
 		  		db = new DBHelper(this);
 		  		if(isAllMenage){
 		      	  
 		      	  
 		  			
-		  			// When List is null this branch only picks localisation and keeps the current
+		  			// When listFilleGarcon is null this branch only picks localisation and keeps the current
 		  			// listEnfant.
-		  			if(List==null){
+		  			if(listFilleGarcon==null){
 			  			
 			  			if (! FKT.equals("")){
 				  		
@@ -455,7 +455,7 @@ public class MenageListActivity extends Activity {
 							}	   	   
 		  		  }else{
 		  			  
-		  			  listEnfant = List;
+		  			  listEnfant = listFilleGarcon;
 		  		  }
 		  		
 		  }
@@ -464,7 +464,7 @@ public class MenageListActivity extends Activity {
 		      	  
 		      	  // With none of FKT or Kaominina set, this branch uses Distrika even when it is
 		      	  // empty.
-		      	  if(List==null){
+		      	  if(listFilleGarcon==null){
 			  			
 			  			if (! FKT.equals("")){
 				  		
@@ -487,7 +487,7 @@ public class MenageListActivity extends Activity {
 		      	 listEnfant = db.getAnsweredMenageForView(name, localisation);
 		  		  }else{
 		  			  
-		  			  listEnfant = List;
+		  			  listEnfant = listFilleGarcon;
 		  		  }
 		  		
 		  }
@@ -691,26 +691,26 @@ public class MenageListActivity extends Activity {
 
 		 private void filtreDistrict() {
 				  
-				ArrayList<TableAnswerModel>List=getTableAnswer("district","");
+				ArrayList<TableAnswerModel>list=getTableAnswer("district","");
 				autoComplDis =(AutoCompleteTextView) findViewById(R.id.AutoComplDistrika);
 		       
-				final AutoCompleteArrayAdapter Adapter = new AutoCompleteArrayAdapter(this, R.layout.spinner_list_row, List);
-		      autoComplDis.setAdapter(Adapter);
+				final AutoCompleteArrayAdapter adapterDis = new AutoCompleteArrayAdapter(this, R.layout.spinner_list_row, list);
+		      autoComplDis.setAdapter(adapterDis);
 		      autoComplDis.setOnItemClickListener(new OnItemClickListener() {
 		          @Override
 		          public void onItemClick(AdapterView<?> parent, View view, int position, long Id) {
 		            // The code goes into the filter queries, while the label shown in the field is
 		            // the libelle.
-		            Distrika = Adapter.getItem(position).getCode();
+		            Distrika = adapterDis.getItem(position).getCode();
 		            localisation=Distrika;
 		            // Choosing a district drops any commune and fokontany choice. The setText
 		            // calls trigger their watchers, which also clear those codes.
 		            Kaominina="";FKT="";autoComplCom.setText("");autoComplFKT.setText("");
-		            autoComplDis.setText(Adapter.getItem(position).getLibelle());
+		            autoComplDis.setText(adapterDis.getItem(position).getLibelle());
 		            
 		     
 		            ArrayList<String> mListEcole = new ArrayList<String>();
-		            String libelle=Adapter.getItem(position).getLibelle();
+		            String libelle=adapterDis.getItem(position).getLibelle();
 					
 				     // Schools are looked up by the district label, not by its code.
 				     mListEcole =db.getEcoleHasDistrictBeginForView(libelle);
@@ -865,37 +865,37 @@ public class MenageListActivity extends Activity {
 		  }
 		 
 		 private void filtreFKT() {
-				ArrayList<TableAnswerModel>List;
+				ArrayList<TableAnswerModel>listFKT;
 				
-				 List=new ArrayList<TableAnswerModel>();
+				 listFKT=new ArrayList<TableAnswerModel>();
 			      // Fokontany suggestions come from the commune if one is set, otherwise from the
 			      // district. In onResume both may still be empty or may hold the last choice.
 			      if (! Kaominina.equals("")){
 					  
-					  List=getTableAnswer("fokontany",Kaominina);
+					  listFKT=getTableAnswer("fokontany",Kaominina);
 					  	        	
 					  	        	
 		    	  				}
 			     else {		  
-							  List=getTableAnswer("fokontany",Distrika);
+							  listFKT=getTableAnswer("fokontany",Distrika);
 						  
 				    	  				  	    				  
 		  	     }
 				autoComplFKT =(AutoCompleteTextView) findViewById(R.id.AutoComplFKT);
 		       
-				final AutoCompleteArrayAdapter Adapter = new AutoCompleteArrayAdapter(this, R.layout.spinner_list_row, List);
-		      autoComplFKT.setAdapter(Adapter);
+				final AutoCompleteArrayAdapter adapterFKT = new AutoCompleteArrayAdapter(this, R.layout.spinner_list_row, listFKT);
+		      autoComplFKT.setAdapter(adapterFKT);
 		      autoComplFKT.setOnItemClickListener(new OnItemClickListener() {
 		          @Override
 		          public void onItemClick(AdapterView<?> parent, View view, int position, long Id) {
-		            FKT = Adapter.getItem(position).getCode();
+		            FKT = adapterFKT.getItem(position).getCode();
 		            localisation=FKT;
 		            Log.d("FOKONTANY", FKT);
-		            autoComplFKT.setText(Adapter.getItem(position).getLibelle());
+		            autoComplFKT.setText(adapterFKT.getItem(position).getLibelle());
 		            
 		     
 		            ArrayList<String> mListEcole = new ArrayList<String>();
-		            String libelle=Adapter.getItem(position).getLibelle();
+		            String libelle=adapterFKT.getItem(position).getLibelle();
 					
 				     mListEcole =db.getEcoleHasFokontanyBeginForView(libelle);
 				     ArrayAdapter<String> ecoleAdapters = new ArrayAdapter<String>(MenageListActivity.this,
@@ -1041,16 +1041,16 @@ public class MenageListActivity extends Activity {
 		 private void filtreCommune() {
 			  // The commune list is built from Distrika as it stands when this runs, which is
 			  // during onResume.
-			  ArrayList<TableAnswerModel>List=getTableAnswer("commune",Distrika);
+			  ArrayList<TableAnswerModel>listCommune=getTableAnswer("commune",Distrika);
 			  autoComplCom =(AutoCompleteTextView) findViewById(R.id.AutoComplKaominina);
 		       
-				final AutoCompleteArrayAdapter Adapter = new AutoCompleteArrayAdapter(this, R.layout.spinner_list_row, List);
-		      autoComplCom.setAdapter(Adapter);
+				final AutoCompleteArrayAdapter adapterCommune = new AutoCompleteArrayAdapter(this, R.layout.spinner_list_row, listCommune);
+		      autoComplCom.setAdapter(adapterCommune);
 		      
 		      autoComplCom.setOnItemClickListener(new OnItemClickListener() {
 		          @Override
 		          public void onItemClick(AdapterView<?> parent, View view, int position, long Id) {
-		            Kaominina = Adapter.getItem(position).getCode();
+		            Kaominina = adapterCommune.getItem(position).getCode();
 		            localisation=Kaominina;
 		            FKT="";autoComplFKT.setText("");
 		            // FKT is cleared first so an old fokontany code is not kept under a new
@@ -1058,14 +1058,14 @@ public class MenageListActivity extends Activity {
 		            // call adds another TextWatcher to the same field, and all of them apply the
 		            // same empty/non-empty rule.
 		            filtreFKT();
-		            autoComplCom.setText(Adapter.getItem(position).getLibelle());
+		            autoComplCom.setText(adapterCommune.getItem(position).getLibelle());
 		            // name is the key passed with localisation to getAnsweredMenageForView in
 		            // updateView.
 		            name="commune";
 		            n= listEnfant.size();
 		     
 		            ArrayList<String> mListEcole = new ArrayList<String>();
-		            String libelle=Adapter.getItem(position).getLibelle();
+		            String libelle=adapterCommune.getItem(position).getLibelle();
 					
 				     mListEcole =db.getEcoleHasCommuneBeginForView(libelle);
 				     ArrayAdapter<String> ecoleAdapters = new ArrayAdapter<String>(MenageListActivity.this,
@@ -1213,8 +1213,8 @@ public class MenageListActivity extends Activity {
 		 
 		    public String replacequotes(String code)
 		    {
-		   	 // s holds a single quote, so "N'Dri" becomes "N/Dri".
-		   	 return code.replace(s, "/");
+		   	 // quote holds a single quote, so "N'Dri" becomes "N/Dri".
+		   	 return code.replace(quote, "/");
 		    }
 		 
 		 
