@@ -710,10 +710,9 @@ public class MenageListActivity extends Activity {
 		            
 		     
 		            ArrayList<String> mListEcole = new ArrayList<String>();
-		            String libelle=adapterDis.getItem(position).getLibelle();
 					
 				     // Schools are looked up by the district label, not by its code.
-				     mListEcole =db.getEcoleHasDistrictBeginForView(libelle);
+				     mListEcole =db.getEcoleHasDistrictBeginForView(adapterDis.getItem(position).getLibelle());
 				     ArrayAdapter<String> ecoleAdapters = new ArrayAdapter<String>(MenageListActivity.this,
 								android.R.layout.simple_spinner_item,mListEcole);
 				     ecoleAdapters.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -895,9 +894,8 @@ public class MenageListActivity extends Activity {
 		            
 		     
 		            ArrayList<String> mListEcole = new ArrayList<String>();
-		            String libelle=adapterFKT.getItem(position).getLibelle();
 					
-				     mListEcole =db.getEcoleHasFokontanyBeginForView(libelle);
+				     mListEcole =db.getEcoleHasFokontanyBeginForView(adapterFKT.getItem(position).getLibelle());
 				     ArrayAdapter<String> ecoleAdapters = new ArrayAdapter<String>(MenageListActivity.this,
 								android.R.layout.simple_spinner_item,mListEcole);
 				    ecoleAdapters.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1065,9 +1063,8 @@ public class MenageListActivity extends Activity {
 		            n= listEnfant.size();
 		     
 		            ArrayList<String> mListEcole = new ArrayList<String>();
-		            String libelle=adapterCommune.getItem(position).getLibelle();
 					
-				     mListEcole =db.getEcoleHasCommuneBeginForView(libelle);
+				     mListEcole =db.getEcoleHasCommuneBeginForView(adapterCommune.getItem(position).getLibelle());
 				     ArrayAdapter<String> ecoleAdapters = new ArrayAdapter<String>(MenageListActivity.this,
 								android.R.layout.simple_spinner_item,mListEcole);
 				     ecoleAdapters.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
