@@ -597,8 +597,8 @@ public class QuestionActivityEcole extends Activity {
                 // message is shown and the position does not move.
                 if(pos<n){
 
-                    int getid_coresponsabilite_periode_paiement = db.getid_coresponsabilite_periode_paiement(periode);
-                    db.getIdJourClasseByIdCorespPaiement(getid_coresponsabilite_periode_paiement, list_enfant.get(pos).getId());
+                    int idCorespPaiement = db.getid_coresponsabilite_periode_paiement(periode);
+                    db.getIdJourClasseByIdCorespPaiement(idCorespPaiement, list_enfant.get(pos).getId());
 
                     textNomEnfant.setText(list_enfant.get(pos).getNom().toString());
                     textNumMenage.setText(db.getNumMenageByIdEnfant(list_enfant.get(pos).getId()).toString());
@@ -647,9 +647,9 @@ public class QuestionActivityEcole extends Activity {
                 // 0.
                 if(pos>0){
 
-                    int getid_coresponsabilite_periode_paiement = db.getid_coresponsabilite_periode_paiement(periode);
+                    int idCorespPaiement = db.getid_coresponsabilite_periode_paiement(periode);
 
-                    db.getIdJourClasseByIdCorespPaiement(getid_coresponsabilite_periode_paiement,list_enfant.get(pos-1).getId());
+                    db.getIdJourClasseByIdCorespPaiement(idCorespPaiement,list_enfant.get(pos-1).getId());
 
                     textNomEnfant.setText(list_enfant.get(position_enfant-1).getNom().toString());
                     textNumMenage.setText(db.getNumMenageByIdEnfant(list_enfant.get(position_enfant-1).getId()).toString());
