@@ -78,10 +78,10 @@ public class SurveyStatistic {
 	}
 	
 	/**
-	 * Appends sDir and a line break to com.dorletia/statistic.txt on external storage, creating the
+	 * Appends text and a line break to com.dorletia/statistic.txt on external storage, creating the
 	 * folder and the file first if they are absent.
 	 */
-	public static void writeFile(String dir,String sDir) 
+	public static void writeFile(String dir,String text) 
 	{
 		File dirf = new File(Environment.getExternalStorageDirectory(), "com.dorletia");
 		if(!dirf.exists()){
@@ -100,7 +100,7 @@ public class SurveyStatistic {
 
 		try {
 			BufferedWriter for_write = new BufferedWriter(new FileWriter(myFile,true));
-			for_write.write(sDir);
+			for_write.write(text);
 			for_write.newLine();
 			for_write.flush();
 			for_write.close();

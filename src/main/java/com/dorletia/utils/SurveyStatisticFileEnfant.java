@@ -22,9 +22,9 @@ public class SurveyStatisticFileEnfant {
 
 		DBHelper db=new DBHelper(context);
 		List<ListViewHolder> allAnsweredMenage= db.getAllAnsweredMenageForView();
-		int completE=0;
-		int Incomplet=0;
-		int Inexistant=0;
+		int complet=0;
+		int incomplet=0;
+		int inexistant=0;
 		
 		
 		File dir=new File(Environment.getExternalStorageDirectory(), "com.dorletia");
@@ -57,10 +57,10 @@ public class SurveyStatisticFileEnfant {
 			// status 3: complete, status 2: incomplete
 			if(holder.getStatus() == 3){
 				SurveyStatisticFileEnfant.writeFile("", holder.getLabel()+"-----> JAUNE"+"\r\n");
-				completE++;
+				complet++;
 			} else 	if(holder.getStatus() == 2){
 				SurveyStatisticFileEnfant.writeFile("", holder.getLabel()+"-----> ROUGE"+"\r\n");
-				Incomplet++;
+				incomplet++;
 			
 			}
 		
@@ -71,15 +71,15 @@ public class SurveyStatisticFileEnfant {
 			SurveyStatisticFileEnfant.writeFile("","\r\n");
 			
 			
-			SurveyStatisticFileEnfant.writeFile("","STATISTIQUES :\r\n"+"complets : "+completE+"\r\nimcomplets : "+Incomplet+
-							"\r\nNon existant : "+Inexistant);
+			SurveyStatisticFileEnfant.writeFile("","STATISTIQUES :\r\n"+"complets : "+complet+"\r\nimcomplets : "+incomplet+
+							"\r\nNon existant : "+inexistant);
 			
 		
 		
 		
 	}
 	
-	public static void writeFile(String dir,String sDir) 
+	public static void writeFile(String dir,String text) 
 	{
 		File dirf = new File(Environment.getExternalStorageDirectory(), "com.dorletia");
 		if(!dirf.exists()){
@@ -98,7 +98,7 @@ public class SurveyStatisticFileEnfant {
 
 		try {
 			BufferedWriter for_write = new BufferedWriter(new FileWriter(myFile,true));
-			for_write.write(sDir);
+			for_write.write(text);
 			for_write.newLine();
 			for_write.flush();
 			for_write.close();
