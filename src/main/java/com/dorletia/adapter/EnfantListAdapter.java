@@ -53,7 +53,7 @@ public class EnfantListAdapter extends BaseAdapter {
 	 * Caches the row's child views so findViewById runs only when a row is first inflated.
 	 */
 	static class ViewHolder {
-		TextView menageName;
+		TextView enfantName;
 		ImageView tickmarkerImage;
 		LinearLayout cadreLayout;
 	}
@@ -72,7 +72,7 @@ public class EnfantListAdapter extends BaseAdapter {
 					.inflate(R.layout.contact_list_row, null);
 
 			holder = new ViewHolder();
-			holder.menageName = (TextView) convertView
+			holder.enfantName = (TextView) convertView
 					.findViewById(R.id.personName);
 			holder.cadreLayout = (LinearLayout) convertView
 					.findViewById(R.id.personNameCheckedCadre);
@@ -91,7 +91,7 @@ public class EnfantListAdapter extends BaseAdapter {
 				.get(position);
 
 		//On affiche le libellé
-		holder.menageName.setText(currentListData.getLabel());
+		holder.enfantName.setText(currentListData.getLabel());
 				
 		// Status 1 gives blue with an arrow, 2 red with a cross, and 3 yellow with a tick.
 		if(currentListData.getStatus()==1){
