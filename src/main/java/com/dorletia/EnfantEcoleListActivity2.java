@@ -163,13 +163,13 @@ public class EnfantEcoleListActivity2 extends Activity {
         back.setImageResource(R.drawable.checked2);
 
 
-        Bundle parameters3 = getIntent().getExtras();
-        if (parameters3 != null) {
-            id_user = parameters3.getInt("id_user");
-            ecole = parameters3.getString("ecole");
-            periode= parameters3.getString("periode");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            id_user = extras.getInt("id_user");
+            ecole = extras.getString("ecole");
+            periode= extras.getString("periode");
         }
-        // This is the same extras bundle as parameters3, so parameters3 is non-null inside this
+        // This is the same bundle as extras, so extras is non-null inside this
         // block too.
         Bundle parameters = getIntent().getExtras();
         if (parameters != null) {
@@ -182,8 +182,8 @@ public class EnfantEcoleListActivity2 extends Activity {
             AnaranaT = parameters.getString("AnaranaT");
             laharana = parameters.getString("laharana");
             Filtra = parameters.getBoolean("Filtra");
-            ordre1=parameters3.getString("ordre");
-            matricule1 = parameters3.getString("matricule");
+            ordre1=extras.getString("ordre");
+            matricule1 = extras.getString("matricule");
             jour1 = parameters.getString("jourclasse1");
             jour2 = parameters.getString("jourclasse2");
         }
@@ -289,7 +289,7 @@ public class EnfantEcoleListActivity2 extends Activity {
 
                 List<ListViewHolder> list = new ArrayList<>();
                 String codniv= db.getCodeNiveau(niveau);
-                String codefko=db.getCodeEcole(ecole);
+                String codeEcole=db.getCodeEcole(ecole);
                 String codclas=db.getCodeClasse(classe);
                 ecolevalue=ecole;
                 niveauvalue=niveau;
