@@ -337,7 +337,7 @@ public class EnfantEcoleListActivity2 extends Activity {
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 anarana=charSequence.toString();
                 // In the name filter, apostrophes become spaces, so "N'Dri" is searched as "N
-                // Dri". The number filter at line 295 drops them instead.
+                // Dri". The number filter drops them instead.
                 anarana=anarana.replace("'"," ");
             }
             @Override
