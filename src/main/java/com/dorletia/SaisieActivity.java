@@ -69,7 +69,7 @@ public class SaisieActivity extends Activity implements TaskInterface {
         }
 
         @Override
-        protected Void doInBackground(Void... Void) {
+        protected Void doInBackground(Void... params) {
 
             Bundle extra = new Bundle();
             extra.putInt("id_user", id_user);
