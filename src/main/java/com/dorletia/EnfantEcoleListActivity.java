@@ -574,7 +574,7 @@ public class EnfantEcoleListActivity extends Activity {
 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapter, View v, final int position, long arg3) {
+            public void onItemClick(AdapterView<?> adapter, View v, final int position, long id) {
 
 
                 // position is final so the dialog's callback reads the same row that was tapped.
@@ -717,7 +717,7 @@ public class EnfantEcoleListActivity extends Activity {
             }
 
             @Override
-            public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
         });
 

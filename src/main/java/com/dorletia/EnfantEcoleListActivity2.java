@@ -449,7 +449,7 @@ public class EnfantEcoleListActivity2 extends Activity {
 
         list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
                 final String text = "Voulez-vous saisir la coresponsabilité pour l'enfant\n" + EnfantEcoleListActivity2.this.listEnfant.get(position).getLabel();

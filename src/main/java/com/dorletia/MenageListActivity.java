@@ -301,7 +301,7 @@ public class MenageListActivity extends Activity {
 			  filteNom.addTextChangedListener(new TextWatcher() {
 
 	    	        @Override
-	    	        public void afterTextChanged(Editable arg0) {
+	    	        public void afterTextChanged(Editable s) {
 	  	        	  
 	    	        	// check Fields For Empty Values
 	    	    		  
@@ -796,7 +796,7 @@ public class MenageListActivity extends Activity {
 
 	 												@Override
 	 												public void onNothingSelected(
-	 														AdapterView<?> arg0) {}
+	 														AdapterView<?> parent) {}
 
 	 										});		
 														
@@ -818,7 +818,7 @@ public class MenageListActivity extends Activity {
 								}
 								
 								public void onNothingSelected(
-										AdapterView<?> arg0) {}
+										AdapterView<?> parent) {}
 							});
 			
 			}
@@ -828,7 +828,7 @@ public class MenageListActivity extends Activity {
 		      autoComplDis.addTextChangedListener(new TextWatcher() {
 
 	    	        @Override
-	    	        public void afterTextChanged(Editable arg0) {
+	    	        public void afterTextChanged(Editable s) {
 	  	        	  
 	    	        	// check Fields For Empty Values
 	    	    		  
@@ -972,7 +972,7 @@ public class MenageListActivity extends Activity {
 
 	 												@Override
 	 												public void onNothingSelected(
-	 														AdapterView<?> arg0) {}
+	 														AdapterView<?> parent) {}
 
 	 										});		
 														
@@ -994,7 +994,7 @@ public class MenageListActivity extends Activity {
 								
 								}
 								public void onNothingSelected(
-										AdapterView<?> arg0) {}
+										AdapterView<?> parent) {}
 							});
 			}
 		        });
@@ -1003,7 +1003,7 @@ public class MenageListActivity extends Activity {
 		      autoComplFKT.addTextChangedListener(new TextWatcher() {
 
 	    	        @Override
-	    	        public void afterTextChanged(Editable arg0) {
+	    	        public void afterTextChanged(Editable s) {
 	  	        	  
 	    	        	// check Fields For Empty Values
 	    	    		  
@@ -1142,7 +1142,7 @@ public class MenageListActivity extends Activity {
 
 	 												@Override
 	 												public void onNothingSelected(
-	 														AdapterView<?> arg0) {}
+	 														AdapterView<?> parent) {}
 
 	 										});		
 														
@@ -1165,7 +1165,7 @@ public class MenageListActivity extends Activity {
 								}
 								
 								public void onNothingSelected(
-										AdapterView<?> arg0) {}
+										AdapterView<?> parent) {}
 							});
 
 			}
@@ -1173,7 +1173,7 @@ public class MenageListActivity extends Activity {
 		      autoComplCom.addTextChangedListener(new TextWatcher() {
 
 	    	        @Override
-	    	        public void afterTextChanged(Editable arg0) {
+	    	        public void afterTextChanged(Editable s) {
 	  	        	  
 	    	        	// check Fields For Empty Values
 	    	    		  

@@ -1268,7 +1268,7 @@ public void passvalue(){
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
             DBHelper db = new DBHelper(QuestionActivity.this);
             Bundle bundle = new Bundle();
             // These keys match the ones onCreate reads (sekoly, level, kilasy, AnaranaT, laharana,
