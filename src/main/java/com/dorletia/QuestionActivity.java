@@ -49,7 +49,7 @@ public class QuestionActivity extends Activity {
     String nbrjourmois1 = "", nbrjourmois2 = "", ecole = "", niveau = "", classe = "", periode = "", nbrjour="", nom_enfant = "", num_menage="", mois1="", mois2="";
     String code_mois1 = "", code_mois2 = "";
     boolean filter, filterFKT,filterCOM,filterDIS,filterEcole, filterEcole1, filterFKT1, filterKaominina2, filterDIS2;
-    boolean value;
+    boolean isFilterMode;
     String codeecole = "", codeniveau = "", codeclasse = "", Commune, Fokontany, District, fotoana ="", sekoly1 ="", level ="", kilasy="", AnaranaT = "", Fokontany1="", District1="", Kaominina1="", laharana = "", Anarana="";
     String numeroValue = "";
     int n, position_enfant, id_enfant,  id_coresp_paiement, id_ecole, id_niveau, id_classe, id_jour_classe, id_jour_classe_insert, sexe;
@@ -142,7 +142,7 @@ public class QuestionActivity extends Activity {
             // Index into list_enfant. It must match the order in which the list is rebuilt below.
             position_enfant = extras.getInt("position_enfant");
 
-            value = extras.getBoolean("isFilterMode");
+            isFilterMode = extras.getBoolean("isFilterMode");
 
             filterFKT = extras.getBoolean("FilterFKT");
 

@@ -93,7 +93,7 @@ public class QuestionActivityEcole extends Activity {
      * Index in list_enfant of the child shown on screen; always between 0 and n-1.
      */
     int position_enfant =0;
-    boolean value;
+    boolean isFilterMode;
     Boolean Filtra;
     private static final int ENFANTLIST_ACTIVITY_REQUEST_CODE = 0;
 
@@ -209,7 +209,7 @@ public class QuestionActivityEcole extends Activity {
 
             position_enfant = extras.getInt("position_enfant");
 
-            value = extras.getBoolean("isFilterMode");
+            isFilterMode = extras.getBoolean("isFilterMode");
             filterMode = extras.getBoolean("FilterMode");
 
             // Set periode et id coresponsabilité
