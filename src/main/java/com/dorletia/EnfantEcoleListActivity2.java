@@ -163,13 +163,13 @@ public class EnfantEcoleListActivity2 extends Activity {
         back.setImageResource(R.drawable.checked2);
 
 
-        Bundle parameters3 = getIntent().getExtras();
-        if (parameters3 != null) {
-            id_user = parameters3.getInt("id_user");
-            ecole = parameters3.getString("ecole");
-            periode= parameters3.getString("periode");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            id_user = extras.getInt("id_user");
+            ecole = extras.getString("ecole");
+            periode= extras.getString("periode");
         }
-        // This is the same extras bundle as parameters3, so parameters3 is non-null inside this
+        // This is the same bundle as extras, so extras is non-null inside this
         // block too.
         Bundle parameters = getIntent().getExtras();
         if (parameters != null) {
@@ -182,8 +182,8 @@ public class EnfantEcoleListActivity2 extends Activity {
             AnaranaT = parameters.getString("AnaranaT");
             laharana = parameters.getString("laharana");
             Filtra = parameters.getBoolean("Filtra");
-            ordre1=parameters3.getString("ordre");
-            matricule1 = parameters3.getString("matricule");
+            ordre1=extras.getString("ordre");
+            matricule1 = extras.getString("matricule");
             jour1 = parameters.getString("jourclasse1");
             jour2 = parameters.getString("jourclasse2");
         }
@@ -289,7 +289,7 @@ public class EnfantEcoleListActivity2 extends Activity {
 
                 List<ListViewHolder> list = new ArrayList<>();
                 String codniv= db.getCodeNiveau(niveau);
-                String codefko=db.getCodeEcole(ecole);
+                String codeEcole=db.getCodeEcole(ecole);
                 String codclas=db.getCodeClasse(classe);
                 ecolevalue=ecole;
                 niveauvalue=niveau;
@@ -337,7 +337,7 @@ public class EnfantEcoleListActivity2 extends Activity {
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 anarana=charSequence.toString();
                 // In the name filter, apostrophes become spaces, so "N'Dri" is searched as "N
-                // Dri". The number filter at line 295 drops them instead.
+                // Dri". The number filter drops them instead.
                 anarana=anarana.replace("'"," ");
             }
             @Override
@@ -449,7 +449,7 @@ public class EnfantEcoleListActivity2 extends Activity {
 
         list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
                 final String text = "Voulez-vous saisir la coresponsabilité pour l'enfant\n" + EnfantEcoleListActivity2.this.listEnfant.get(position).getLabel();
@@ -663,8 +663,7 @@ public class EnfantEcoleListActivity2 extends Activity {
                 if (!niveau.equals("")) {
 
                     ArrayList<String>categories = new ArrayList<String>();
-                    String niv=niveau;
-                    categories = db.getClasseHasFokontanyBeginForView(niv);
+                    categories = db.getClasseHasFokontanyBeginForView(niveau);
                     ArrayAdapter<String> byAdapter2 = new ArrayAdapter<String>(EnfantEcoleListActivity2.this,
                             android.R.layout.simple_spinner_item, categories);
                     byAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -111,7 +111,7 @@ public class MenageListActivity extends Activity {
 		private String selectedEnfantLabel;
 		int position_enfant;
 		
-		String s = "'";
+		String quote = "'";
 		
 		private AutoCompleteTextView autoComplFKT;
 		private AutoCompleteTextView autoComplDis;
@@ -170,7 +170,7 @@ public class MenageListActivity extends Activity {
 	       	   }
 	       	    else
 	       		    {
-	       	   Toast.makeText(getApplicationContext(), "Aucun Enfant trouvé", 0).show();}
+	       	   Toast.makeText(getApplicationContext(), "Aucun Enfant trouvé", Toast.LENGTH_SHORT).show();}
 	     
 	       	 // Without extras id_user keeps its previous value, or 0 on first use. It is forwarded
 	       	 // to the home and question screens.
@@ -301,7 +301,7 @@ public class MenageListActivity extends Activity {
 			  filteNom.addTextChangedListener(new TextWatcher() {
 
 	    	        @Override
-	    	        public void afterTextChanged(Editable arg0) {
+	    	        public void afterTextChanged(Editable s) {
 	  	        	  
 	    	        	// check Fields For Empty Values
 	    	    		  
@@ -425,16 +425,16 @@ public class MenageListActivity extends Activity {
 		  	    * A non-null list replaces listEnfant. A null one recomputes localisation, and in
 		  	    * the second branch requeries answered households.
 		  	    */
-		  	   private void updateView(List<ListViewHolder> List) {
+		  	   private void updateView(List<ListViewHolder> listFilleGarcon) {
 		  		
 		  		db = new DBHelper(this);
 		  		if(isAllMenage){
 		      	  
 		      	  
 		  			
-		  			// When List is null this branch only picks localisation and keeps the current
+		  			// When listFilleGarcon is null this branch only picks localisation and keeps the current
 		  			// listEnfant.
-		  			if(List==null){
+		  			if(listFilleGarcon==null){
 			  			
 			  			if (! FKT.equals("")){
 				  		
@@ -455,7 +455,7 @@ public class MenageListActivity extends Activity {
 							}	   	   
 		  		  }else{
 		  			  
-		  			  listEnfant = List;
+		  			  listEnfant = listFilleGarcon;
 		  		  }
 		  		
 		  }
@@ -464,7 +464,7 @@ public class MenageListActivity extends Activity {
 		      	  
 		      	  // With none of FKT or Kaominina set, this branch uses Distrika even when it is
 		      	  // empty.
-		      	  if(List==null){
+		      	  if(listFilleGarcon==null){
 			  			
 			  			if (! FKT.equals("")){
 				  		
@@ -487,7 +487,7 @@ public class MenageListActivity extends Activity {
 		      	 listEnfant = db.getAnsweredMenageForView(name, localisation);
 		  		  }else{
 		  			  
-		  			  listEnfant = List;
+		  			  listEnfant = listFilleGarcon;
 		  		  }
 		  		
 		  }
@@ -562,7 +562,7 @@ public class MenageListActivity extends Activity {
 	                                	// the check.
 	                                	if((!nbrjour1.isEmpty() && Integer.parseInt(nbrjour1)>30) || (!nbrjour2.isEmpty() && Integer.parseInt(nbrjour2)>30))
 	                                	{
-	                                		 Toast.makeText(getApplicationContext(), "Le nombre de jour de classe est invalide", 0).show();
+	                                		 Toast.makeText(getApplicationContext(), "Le nombre de jour de classe est invalide", Toast.LENGTH_SHORT).show();
 	                                	}
                                 	
 	                                	new FetchQuestion().execute();
@@ -577,7 +577,7 @@ public class MenageListActivity extends Activity {
 
 		                                if(Integer.parseInt(nbrjour1)>30 || Integer.parseInt(nbrjour2)>30)
 		                                {
-		                                	 Toast.makeText(getApplicationContext(), "Le nombre de jour de classe est invalide", 0).show();
+		                                	 Toast.makeText(getApplicationContext(), "Le nombre de jour de classe est invalide", Toast.LENGTH_SHORT).show();
 		                                }
 		                                else {
 		                                	int jour1=0,jour2 = 0;
@@ -595,7 +595,7 @@ public class MenageListActivity extends Activity {
 		                                }
                                 	}
 	                                else {
-	                                	 Toast.makeText(getApplicationContext(), "Champ Nombre de jour de classe Obligatoire ", 0).show();
+	                                	 Toast.makeText(getApplicationContext(), "Champ Nombre de jour de classe Obligatoire ", Toast.LENGTH_SHORT).show();
 	                                }
 	                                }
 	                              }
@@ -648,8 +648,7 @@ public class MenageListActivity extends Activity {
 
 					LoadingView.showProgress(MenageListActivity.this, null, null);
 								    			
-					ArrayList<ListViewHolder>List = db.getAllEnfantForView(LIMIT, offset);
-					listEnfant.addAll(List);
+					listEnfant.addAll(db.getAllEnfantForView(LIMIT, offset));
 					adapter = new EnfantListAdapter(MenageListActivity.this, listEnfant);
 					list.setAdapter(adapter);
 				    // This jumps to the first row of the page before the one just loaded. With
@@ -684,8 +683,7 @@ public class MenageListActivity extends Activity {
 		  */
 		 private ArrayList<TableAnswerModel> getTableAnswer(String name, String code) {
 				db = new DBHelper(this);
-				ArrayList<TableAnswerModel>List=db.getAllTableAnswerOfNameAndCode(name, code);
-				return List;
+				return db.getAllTableAnswerOfNameAndCode(name, code);
 			}
 		 
 		
@@ -693,29 +691,28 @@ public class MenageListActivity extends Activity {
 
 		 private void filtreDistrict() {
 				  
-				ArrayList<TableAnswerModel>List=getTableAnswer("district","");
+				ArrayList<TableAnswerModel>list=getTableAnswer("district","");
 				autoComplDis =(AutoCompleteTextView) findViewById(R.id.AutoComplDistrika);
 		       
-				final AutoCompleteArrayAdapter Adapter = new AutoCompleteArrayAdapter(this, R.layout.spinner_list_row, List);
-		      autoComplDis.setAdapter(Adapter);
+				final AutoCompleteArrayAdapter adapterDis = new AutoCompleteArrayAdapter(this, R.layout.spinner_list_row, list);
+		      autoComplDis.setAdapter(adapterDis);
 		      autoComplDis.setOnItemClickListener(new OnItemClickListener() {
 		          @Override
 		          public void onItemClick(AdapterView<?> parent, View view, int position, long Id) {
 		            // The code goes into the filter queries, while the label shown in the field is
 		            // the libelle.
-		            Distrika = Adapter.getItem(position).getCode();
+		            Distrika = adapterDis.getItem(position).getCode();
 		            localisation=Distrika;
 		            // Choosing a district drops any commune and fokontany choice. The setText
 		            // calls trigger their watchers, which also clear those codes.
 		            Kaominina="";FKT="";autoComplCom.setText("");autoComplFKT.setText("");
-		            autoComplDis.setText(Adapter.getItem(position).getLibelle());
+		            autoComplDis.setText(adapterDis.getItem(position).getLibelle());
 		            
 		     
 		            ArrayList<String> mListEcole = new ArrayList<String>();
-		            String libelle=Adapter.getItem(position).getLibelle();
 					
 				     // Schools are looked up by the district label, not by its code.
-				     mListEcole =db.getEcoleHasDistrictBeginForView(libelle);
+				     mListEcole =db.getEcoleHasDistrictBeginForView(adapterDis.getItem(position).getLibelle());
 				     ArrayAdapter<String> ecoleAdapters = new ArrayAdapter<String>(MenageListActivity.this,
 								android.R.layout.simple_spinner_item,mListEcole);
 				     ecoleAdapters.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -777,7 +774,7 @@ public class MenageListActivity extends Activity {
 														}
 														// Periode
 														
-														SharedPreferences preferences=getSharedPreferences("MIS_Prefs", 0);
+														SharedPreferences preferences=getSharedPreferences("MIS_Prefs", MODE_PRIVATE);
 	 										            if(preferences.contains("userlang"))
 	 										            {
 	 										            	preferences.getString("userlang", "");
@@ -799,7 +796,7 @@ public class MenageListActivity extends Activity {
 
 	 												@Override
 	 												public void onNothingSelected(
-	 														AdapterView<?> arg0) {}
+	 														AdapterView<?> parent) {}
 
 	 										});		
 														
@@ -821,7 +818,7 @@ public class MenageListActivity extends Activity {
 								}
 								
 								public void onNothingSelected(
-										AdapterView<?> arg0) {}
+										AdapterView<?> parent) {}
 							});
 			
 			}
@@ -831,7 +828,7 @@ public class MenageListActivity extends Activity {
 		      autoComplDis.addTextChangedListener(new TextWatcher() {
 
 	    	        @Override
-	    	        public void afterTextChanged(Editable arg0) {
+	    	        public void afterTextChanged(Editable s) {
 	  	        	  
 	    	        	// check Fields For Empty Values
 	    	    		  
@@ -867,39 +864,38 @@ public class MenageListActivity extends Activity {
 		  }
 		 
 		 private void filtreFKT() {
-				ArrayList<TableAnswerModel>List;
+				ArrayList<TableAnswerModel>listFKT;
 				
-				 List=new ArrayList<TableAnswerModel>();
+				 listFKT=new ArrayList<TableAnswerModel>();
 			      // Fokontany suggestions come from the commune if one is set, otherwise from the
 			      // district. In onResume both may still be empty or may hold the last choice.
 			      if (! Kaominina.equals("")){
 					  
-					  List=getTableAnswer("fokontany",Kaominina);
+					  listFKT=getTableAnswer("fokontany",Kaominina);
 					  	        	
 					  	        	
 		    	  				}
 			     else {		  
-							  List=getTableAnswer("fokontany",Distrika);
+							  listFKT=getTableAnswer("fokontany",Distrika);
 						  
 				    	  				  	    				  
 		  	     }
 				autoComplFKT =(AutoCompleteTextView) findViewById(R.id.AutoComplFKT);
 		       
-				final AutoCompleteArrayAdapter Adapter = new AutoCompleteArrayAdapter(this, R.layout.spinner_list_row, List);
-		      autoComplFKT.setAdapter(Adapter);
+				final AutoCompleteArrayAdapter adapterFKT = new AutoCompleteArrayAdapter(this, R.layout.spinner_list_row, listFKT);
+		      autoComplFKT.setAdapter(adapterFKT);
 		      autoComplFKT.setOnItemClickListener(new OnItemClickListener() {
 		          @Override
 		          public void onItemClick(AdapterView<?> parent, View view, int position, long Id) {
-		            FKT = Adapter.getItem(position).getCode();
+		            FKT = adapterFKT.getItem(position).getCode();
 		            localisation=FKT;
 		            Log.d("FOKONTANY", FKT);
-		            autoComplFKT.setText(Adapter.getItem(position).getLibelle());
+		            autoComplFKT.setText(adapterFKT.getItem(position).getLibelle());
 		            
 		     
 		            ArrayList<String> mListEcole = new ArrayList<String>();
-		            String libelle=Adapter.getItem(position).getLibelle();
 					
-				     mListEcole =db.getEcoleHasFokontanyBeginForView(libelle);
+				     mListEcole =db.getEcoleHasFokontanyBeginForView(adapterFKT.getItem(position).getLibelle());
 				     ArrayAdapter<String> ecoleAdapters = new ArrayAdapter<String>(MenageListActivity.this,
 								android.R.layout.simple_spinner_item,mListEcole);
 				    ecoleAdapters.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -955,7 +951,7 @@ public class MenageListActivity extends Activity {
 														}
 														// Periode
 														
-														SharedPreferences preferences=getSharedPreferences("MIS_Prefs", 0);
+														SharedPreferences preferences=getSharedPreferences("MIS_Prefs", MODE_PRIVATE);
 	 										            if(preferences.contains("userlang"))
 	 										            {
 	 										            	preferences.getString("userlang", "");
@@ -976,7 +972,7 @@ public class MenageListActivity extends Activity {
 
 	 												@Override
 	 												public void onNothingSelected(
-	 														AdapterView<?> arg0) {}
+	 														AdapterView<?> parent) {}
 
 	 										});		
 														
@@ -998,7 +994,7 @@ public class MenageListActivity extends Activity {
 								
 								}
 								public void onNothingSelected(
-										AdapterView<?> arg0) {}
+										AdapterView<?> parent) {}
 							});
 			}
 		        });
@@ -1007,7 +1003,7 @@ public class MenageListActivity extends Activity {
 		      autoComplFKT.addTextChangedListener(new TextWatcher() {
 
 	    	        @Override
-	    	        public void afterTextChanged(Editable arg0) {
+	    	        public void afterTextChanged(Editable s) {
 	  	        	  
 	    	        	// check Fields For Empty Values
 	    	    		  
@@ -1043,16 +1039,16 @@ public class MenageListActivity extends Activity {
 		 private void filtreCommune() {
 			  // The commune list is built from Distrika as it stands when this runs, which is
 			  // during onResume.
-			  ArrayList<TableAnswerModel>List=getTableAnswer("commune",Distrika);
+			  ArrayList<TableAnswerModel>listCommune=getTableAnswer("commune",Distrika);
 			  autoComplCom =(AutoCompleteTextView) findViewById(R.id.AutoComplKaominina);
 		       
-				final AutoCompleteArrayAdapter Adapter = new AutoCompleteArrayAdapter(this, R.layout.spinner_list_row, List);
-		      autoComplCom.setAdapter(Adapter);
+				final AutoCompleteArrayAdapter adapterCommune = new AutoCompleteArrayAdapter(this, R.layout.spinner_list_row, listCommune);
+		      autoComplCom.setAdapter(adapterCommune);
 		      
 		      autoComplCom.setOnItemClickListener(new OnItemClickListener() {
 		          @Override
 		          public void onItemClick(AdapterView<?> parent, View view, int position, long Id) {
-		            Kaominina = Adapter.getItem(position).getCode();
+		            Kaominina = adapterCommune.getItem(position).getCode();
 		            localisation=Kaominina;
 		            FKT="";autoComplFKT.setText("");
 		            // FKT is cleared first so an old fokontany code is not kept under a new
@@ -1060,16 +1056,15 @@ public class MenageListActivity extends Activity {
 		            // call adds another TextWatcher to the same field, and all of them apply the
 		            // same empty/non-empty rule.
 		            filtreFKT();
-		            autoComplCom.setText(Adapter.getItem(position).getLibelle());
+		            autoComplCom.setText(adapterCommune.getItem(position).getLibelle());
 		            // name is the key passed with localisation to getAnsweredMenageForView in
 		            // updateView.
 		            name="commune";
 		            n= listEnfant.size();
 		     
 		            ArrayList<String> mListEcole = new ArrayList<String>();
-		            String libelle=Adapter.getItem(position).getLibelle();
 					
-				     mListEcole =db.getEcoleHasCommuneBeginForView(libelle);
+				     mListEcole =db.getEcoleHasCommuneBeginForView(adapterCommune.getItem(position).getLibelle());
 				     ArrayAdapter<String> ecoleAdapters = new ArrayAdapter<String>(MenageListActivity.this,
 								android.R.layout.simple_spinner_item,mListEcole);
 				     ecoleAdapters.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1126,7 +1121,7 @@ public class MenageListActivity extends Activity {
 														}
 														// Periode
 														
-														SharedPreferences preferences=getSharedPreferences("MIS_Prefs", 0);
+														SharedPreferences preferences=getSharedPreferences("MIS_Prefs", MODE_PRIVATE);
 	 										            if(preferences.contains("userlang"))
 	 										            {
 	 										            	preferences.getString("userlang", "");
@@ -1147,7 +1142,7 @@ public class MenageListActivity extends Activity {
 
 	 												@Override
 	 												public void onNothingSelected(
-	 														AdapterView<?> arg0) {}
+	 														AdapterView<?> parent) {}
 
 	 										});		
 														
@@ -1170,7 +1165,7 @@ public class MenageListActivity extends Activity {
 								}
 								
 								public void onNothingSelected(
-										AdapterView<?> arg0) {}
+										AdapterView<?> parent) {}
 							});
 
 			}
@@ -1178,7 +1173,7 @@ public class MenageListActivity extends Activity {
 		      autoComplCom.addTextChangedListener(new TextWatcher() {
 
 	    	        @Override
-	    	        public void afterTextChanged(Editable arg0) {
+	    	        public void afterTextChanged(Editable s) {
 	  	        	  
 	    	        	// check Fields For Empty Values
 	    	    		  
@@ -1215,8 +1210,8 @@ public class MenageListActivity extends Activity {
 		 
 		    public String replacequotes(String code)
 		    {
-		   	 // s holds a single quote, so "N'Dri" becomes "N/Dri".
-		   	 return code.replace(s, "/");
+		   	 // quote holds a single quote, so "N'Dri" becomes "N/Dri".
+		   	 return code.replace(quote, "/");
 		    }
 		 
 		 
@@ -1274,7 +1269,7 @@ public class MenageListActivity extends Activity {
 		                Intent next = new Intent(getApplicationContext(), QuestionActivity.class);
 		                next.putExtras(myData);
 		                
-		                SharedPreferences preferences=getSharedPreferences("MIS_Prefs", 0);
+		                SharedPreferences preferences=getSharedPreferences("MIS_Prefs", MODE_PRIVATE);
 	                	
 			            if(preferences.contains("userlang"))
 			            {

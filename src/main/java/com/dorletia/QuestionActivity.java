@@ -49,7 +49,7 @@ public class QuestionActivity extends Activity {
     String nbrjourmois1 = "", nbrjourmois2 = "", ecole = "", niveau = "", classe = "", periode = "", nbrjour="", nom_enfant = "", num_menage="", mois1="", mois2="";
     String code_mois1 = "", code_mois2 = "";
     boolean filter, filterFKT,filterCOM,filterDIS,filterEcole, filterEcole1, filterFKT1, filterKaominina2, filterDIS2;
-    boolean value;
+    boolean isFilterMode;
     String codeecole = "", codeniveau = "", codeclasse = "", Commune, Fokontany, District, fotoana ="", sekoly1 ="", level ="", kilasy="", AnaranaT = "", Fokontany1="", District1="", Kaominina1="", laharana = "", Anarana="";
     String numeroValue = "";
     int n, position_enfant, id_enfant,  id_coresp_paiement, id_ecole, id_niveau, id_classe, id_jour_classe, id_jour_classe_insert, sexe;
@@ -142,7 +142,7 @@ public class QuestionActivity extends Activity {
             // Index into list_enfant. It must match the order in which the list is rebuilt below.
             position_enfant = extras.getInt("position_enfant");
 
-            value = extras.getBoolean("isFilterMode");
+            isFilterMode = extras.getBoolean("isFilterMode");
 
             filterFKT = extras.getBoolean("FilterFKT");
 
@@ -311,8 +311,7 @@ public class QuestionActivity extends Activity {
 
             public void onClick(View view){
 
-                FetchMenageList fetchMenageList = new FetchMenageList();
-                fetchMenageList.execute();
+                new FetchMenageList().execute();
 
             }
         });
@@ -767,8 +766,7 @@ public class QuestionActivity extends Activity {
                                 Toast.makeText(getApplicationContext(), "L'enfant " + list_enfant.get(position_enfant).getNom() + " est enregistré avec succès ", Toast.LENGTH_SHORT).show();
 
 
-                                FetchMenageList fetchMenageList = new FetchMenageList();
-                                fetchMenageList.execute();
+                                new FetchMenageList().execute();
                             }
                         }
                     }
@@ -891,8 +889,7 @@ public class QuestionActivity extends Activity {
                             // the list.
                             db.updateEfantStatusForView(list_enfant.get(position_enfant).getId(),2);
                             Toast.makeText(getApplicationContext(), "L'enfant " + list_enfant.get(position_enfant).getNom() + " est marqué comme inexistant ", Toast.LENGTH_SHORT).show();
-                            FetchMenageList fetchMenageList = new FetchMenageList();
-                            fetchMenageList.execute();
+                            new FetchMenageList().execute();
                         }
                     }
                 });
@@ -1070,8 +1067,7 @@ public class QuestionActivity extends Activity {
      */
     @Override
     public void onBackPressed() {
-        FetchMenageList fetchMenageList = new FetchMenageList();
-        fetchMenageList.execute();
+        new FetchMenageList().execute();
     }
 
 /*-------------------------------------------------
@@ -1272,7 +1268,7 @@ public void passvalue(){
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
             DBHelper db = new DBHelper(QuestionActivity.this);
             Bundle bundle = new Bundle();
             // These keys match the ones onCreate reads (sekoly, level, kilasy, AnaranaT, laharana,

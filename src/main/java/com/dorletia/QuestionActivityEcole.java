@@ -93,7 +93,7 @@ public class QuestionActivityEcole extends Activity {
      * Index in list_enfant of the child shown on screen; always between 0 and n-1.
      */
     int position_enfant =0;
-    boolean value;
+    boolean isFilterMode;
     Boolean Filtra;
     private static final int ENFANTLIST_ACTIVITY_REQUEST_CODE = 0;
 
@@ -209,7 +209,7 @@ public class QuestionActivityEcole extends Activity {
 
             position_enfant = extras.getInt("position_enfant");
 
-            value = extras.getBoolean("isFilterMode");
+            isFilterMode = extras.getBoolean("isFilterMode");
             filterMode = extras.getBoolean("FilterMode");
 
             // Set periode et id coresponsabilité
@@ -597,8 +597,8 @@ public class QuestionActivityEcole extends Activity {
                 // message is shown and the position does not move.
                 if(pos<n){
 
-                    int getid_coresponsabilite_periode_paiement = db.getid_coresponsabilite_periode_paiement(periode);
-                    db.getIdJourClasseByIdCorespPaiement(getid_coresponsabilite_periode_paiement, list_enfant.get(pos).getId());
+                    int idCorespPaiement = db.getid_coresponsabilite_periode_paiement(periode);
+                    db.getIdJourClasseByIdCorespPaiement(idCorespPaiement, list_enfant.get(pos).getId());
 
                     textNomEnfant.setText(list_enfant.get(pos).getNom().toString());
                     textNumMenage.setText(db.getNumMenageByIdEnfant(list_enfant.get(pos).getId()).toString());
@@ -647,9 +647,9 @@ public class QuestionActivityEcole extends Activity {
                 // 0.
                 if(pos>0){
 
-                    int getid_coresponsabilite_periode_paiement = db.getid_coresponsabilite_periode_paiement(periode);
+                    int idCorespPaiement = db.getid_coresponsabilite_periode_paiement(periode);
 
-                    db.getIdJourClasseByIdCorespPaiement(getid_coresponsabilite_periode_paiement,list_enfant.get(pos-1).getId());
+                    db.getIdJourClasseByIdCorespPaiement(idCorespPaiement,list_enfant.get(pos-1).getId());
 
                     textNomEnfant.setText(list_enfant.get(position_enfant-1).getNom().toString());
                     textNumMenage.setText(db.getNumMenageByIdEnfant(list_enfant.get(position_enfant-1).getId()).toString());
