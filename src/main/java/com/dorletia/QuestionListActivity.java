@@ -1,6 +1,7 @@
 package com.dorletia;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -144,7 +145,7 @@ public class QuestionListActivity extends Activity {
 		// default lang
 		String userlang = "fr";
 		SharedPreferences sharedpreferences = getSharedPreferences(
-				"MIS_Prefs", 0);
+				"MIS_Prefs", Context.MODE_PRIVATE);
 		// The stored language is used only when the key exists; otherwise French is kept.
 		if (sharedpreferences.contains("userlang")) {
 			userlang = sharedpreferences.getString("userlang", "");
@@ -248,7 +249,7 @@ public class QuestionListActivity extends Activity {
 			if (code_parent_boucle.equals("null"))
 				code_parent_boucle = "";
 			// Questions with response type 8 are never listed, whatever their boucle.
-			if (listQuestion.get(i).getId_type_reponse_question() != 8 ){
+			if (listQuestion.get(i).getId_type_reponse_question() != Utils.Boucle ){
 				if(code_parent_boucle.equals(Codeboucle))
 					list_quest.add(listQuestion.get(i));
 			}

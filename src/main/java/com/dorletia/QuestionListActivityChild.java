@@ -147,7 +147,7 @@ public class QuestionListActivityChild extends Activity {
 		 for (int i = 0; i < list.size(); i++) {
 			 j= 0;
 			 
-			 if(list.get(i).getId_type_reponse_question()!=3){	 
+			 if(list.get(i).getId_type_reponse_question()!=Utils.MultiChoice){	 
 	           
 				 // Linear search for this question's answer in the current iteration. Afterwards j
 				 // is that answer's index, or answer_List.size() when there is none.
@@ -214,17 +214,17 @@ public class QuestionListActivityChild extends Activity {
 			 
 			switch (list.get(i).getId_type_reponse_question()) {
 				 
-				case 1:
+				case Utils.FreeText:
 					QuestionId = list.get(i).getId_question().toString();
 					new FreeTextAnswer(QuestionListActivityChild.this,QuestionLayout, list.get(i),answer_List.get(j), listAllQuestion, answer_List, userLanguage);
 					break;
 				 
-				case 2:
+				case Utils.OneChoice:
 					QuestionId = list.get(i).getId_question().toString();
 					new OneChoiceAnswer(QuestionListActivityChild.this,QuestionLayout, list.get(i),	OneChoice(list.get(i), questionDb), answer_List.get(j),	list, id_next, userLanguage);
 					break;
 					
-	            case 3:
+	            case Utils.MultiChoice:
 					QuestionId = list.get(i).getId_question().toString();
 					// p counts checkbox questions in the order their BoxVal lists were added to
 					// checkAnswer, and it must stay in step with that order.
@@ -232,7 +232,7 @@ public class QuestionListActivityChild extends Activity {
 					p = p + 1;
 					break;
 					
-	            case 4:
+	            case Utils.Numeric:
 					QuestionId = list.get(i).getId_question().toString();
 					Question question = list.get(i);
 					// Variable "H4a" takes a decimal value; every other type 4 question takes an
@@ -244,17 +244,17 @@ public class QuestionListActivityChild extends Activity {
 				    }
 					break;
 					
-				case 5:
+				case Utils.Date:
 					QuestionId = list.get(i).getId_question().toString();
 					new DateAnswer(QuestionListActivityChild.this,QuestionLayout, list.get(i),answer_List.get(j), userLanguage);
 					break;
 					
-	            case 6:
+	            case Utils.Time:
 					QuestionId = list.get(i).getId_question().toString();
 					new TimeAnswer(QuestionListActivityChild.this,QuestionLayout, list.get(i),answer_List.get(j), userLanguage);
 					break;
 					
-				case 7:
+				case Utils.Table:
 					QuestionId = list.get(i).getId_question().toString();
 					if (list.get(i).getNom_table().equals("menage")) {
 						new TableAnswer(QuestionListActivityChild.this, QuestionLayout, list.get(i), answer_List.get(j), 
@@ -334,17 +334,17 @@ public class QuestionListActivityChild extends Activity {
 					}
 					break;
 					
-				case 8:
+				case Utils.Boucle:
 					QuestionId = list.get(i).getId_question().toString();
 					new BoucleAnswer(QuestionListActivityChild.this, id_contact_sended, id_module_sended, Codeboucle, name, id_iteration);
 					break;
 					
-				case 9:
+				case Utils.Boolean:
 					QuestionId = list.get(i).getId_question().toString();
 					new BooleanAnswer(QuestionListActivityChild.this,QuestionLayout, list.get(i),answer_List.get(j), userLanguage);
 					break;
 					
-	            case 10:
+	            case Utils.Picture:
 				    QuestionId = list.get(i).getId_question().toString();
 					tester = new PictureAnswer(QuestionListActivityChild.this, QuestionLayout, 
 												list.get(i), answer_List.get(j), 

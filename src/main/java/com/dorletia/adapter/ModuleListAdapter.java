@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dorletia.R;
 import com.dorletia.models.ListViewHolder;
+import com.dorletia.utils.ColorListManager;
 
 import java.util.List;
 
@@ -100,15 +101,15 @@ public class ModuleListAdapter extends BaseAdapter {
 		holder.code.setText(String.valueOf(currentListData.getOrdre()));
 		
 		// 1 is blue with an arrow, 2 red with a cross, and 3 yellow with a tick.
-		if(currentListData.getStatus()==1){
+		if(currentListData.getStatus()==ColorListManager.STATUS_BLUE){
 			//case of blue
 			holder.cadreLayout.setBackgroundColor(context.getResources().getColor(R.color.fid_blue_Button));
 			holder.tickmarkerImage.setBackground(context.getResources().getDrawable(R.drawable.icon_arrow));
-		}else if(currentListData.getStatus()==2){
+		}else if(currentListData.getStatus()==ColorListManager.STATUS_RED){
 			//Case of red
 			holder.cadreLayout.setBackgroundColor(context.getResources().getColor(R.color.fid_red_color));
 			holder.tickmarkerImage.setBackground(context.getResources().getDrawable(R.drawable.icon_cross));
-		}else if(currentListData.getStatus()==3){
+		}else if(currentListData.getStatus()==ColorListManager.STATUS_YELLOW){
 			//case of yellow
 			holder.cadreLayout.setBackgroundColor(context.getResources().getColor(R.color.fid_yellow_color));
 			holder.tickmarkerImage.setBackground(context.getResources().getDrawable(R.drawable.icon_tickmark));

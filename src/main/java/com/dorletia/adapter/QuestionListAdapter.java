@@ -16,6 +16,7 @@ import com.dorletia.models.Answer;
 import com.dorletia.models.Question;
 import com.dorletia.utils.DBHelper;
 import com.dorletia.utils.QuestionDependance;
+import com.dorletia.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +58,7 @@ public class QuestionListAdapter extends BaseExpandableListAdapter{
 
 		// Loop questions (type 8) get one child per iteration, counted by the answer to their header question
 		for(int i=0; i< listQuest.size(); i++){
-			if(listQuest.get(i).getId_type_reponse_question() == 8){
+			if(listQuest.get(i).getId_type_reponse_question() == Utils.Boucle){
 				for(int j=0; j<listQuestionHeader.size(); j++)
 					if(listQuest.get(i).getCode_iteration_boucle().equals(listQuestionHeader.get(j).getVariable())){
 						for(int k=0; k<listanswer.size(); k++)
@@ -403,7 +404,7 @@ public class QuestionListAdapter extends BaseExpandableListAdapter{
 		for(int i=0; i < listAllQuestion.size(); i++){
 			if (	(listAllQuestion.get(i).getId_module_question()==id_module)&&
 					(listAllQuestion.get(i).getCode_parent_boucle().equals("null")) &&
-					(listAllQuestion.get(i).getId_type_reponse_question() != 8)&&
+					(listAllQuestion.get(i).getId_type_reponse_question() != Utils.Boucle)&&
 					(listAllQuestion.get(i).getIs_required() == 1)){
 				list_quest.add(listAllQuestion.get(i));
 			}

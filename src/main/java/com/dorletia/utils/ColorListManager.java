@@ -51,9 +51,9 @@ public class ColorListManager {
             // unchanged, so those two are never reset by this method.
             if (Arrays.asList(arrayOfListIdMenageWithFirstAnswer).contains(item.getId())) {
                 // Si a une réponse dans la table reponse des foyers
-                if (item.getStatus() == 2) { //Red
+                if (item.getStatus() == STATUS_RED) { //Red
                     db.updateMenageStatusForView(item.getId(), STATUS_RED);
-                } else if (item.getStatus() == 4) { //Orange
+                } else if (item.getStatus() == STATUS_ORANGE) { //Orange
                     db.updateMenageStatusForView(item.getId(), STATUS_ORANGE);
                 } else {
                     db.getAllModule();

@@ -68,7 +68,7 @@ public class QuestionContrainte {
         // id, the last one in the list wins.
         for (Answer answer : listAnswer) {
             if (!answer.getAnswer().equals("") && !answer.getAnswer().equals("-")) {
-                if (answer.getId_type_reponse() == 2 || answer.getId_type_reponse() == 3) {
+                if (answer.getId_type_reponse() == Utils.OneChoice || answer.getId_type_reponse() == Utils.MultiChoice) {
                     DBHelper db = new DBHelper(context);
                     this.id_value_Map.put(answer.getId_question(), db.getCodeReponsePossible(answer.getAnswer()));
                 } else {
@@ -340,7 +340,7 @@ public class QuestionContrainte {
                         if (answer.getId_question() == question.getId_question()) {
                             // Answers of types 2 and 3 are replaced by their code. When no code is
                             // found, the variable name is left in the text.
-                            if (answer.getId_type_reponse() == 2 || answer.getId_type_reponse() == 3) {
+                            if (answer.getId_type_reponse() == Utils.OneChoice || answer.getId_type_reponse() == Utils.MultiChoice) {
                                 DBHelper db = new DBHelper(context);
                                 String codeReponse = db.getCodeReponsePossible(answer.getAnswer());
                                 if (codeReponse != null && !codeReponse.isEmpty())
@@ -406,7 +406,7 @@ public class QuestionContrainte {
                 if (answer.getId_iteration() == numIteration) {
                     for (Question question : listQuestionsInContrainte) {
                         if (answer.getId_question() == question.getId_question()) {
-                            if (answer.getId_type_reponse() == 2 || answer.getId_type_reponse() == 3) {
+                            if (answer.getId_type_reponse() == Utils.OneChoice || answer.getId_type_reponse() == Utils.MultiChoice) {
                                 DBHelper db = new DBHelper(context);
                                 String codeReponse = db.getCodeReponsePossible(answer.getAnswer());
                                 if (codeReponse != null && !codeReponse.isEmpty())
@@ -472,7 +472,7 @@ public class QuestionContrainte {
                 if (answer.getId_iteration() == numIteration) {
                     for (Question question : listQuestionsInContrainte) {
                         if (answer.getId_question() == question.getId_question()) {
-                            if (answer.getId_type_reponse() == 2 || answer.getId_type_reponse() == 3) {
+                            if (answer.getId_type_reponse() == Utils.OneChoice || answer.getId_type_reponse() == Utils.MultiChoice) {
                                 DBHelper db = new DBHelper(context);
                                 String codeReponse = db.getCodeReponsePossible(answer.getAnswer());
                                 if (codeReponse != null && !codeReponse.isEmpty())

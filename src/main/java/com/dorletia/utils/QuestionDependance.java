@@ -47,7 +47,7 @@ public class QuestionDependance {
 			// Empty and "-" answers are skipped. Types 2 and 3 store their code, and the last
 			// answer for a question id wins.
 			if (!answer.getAnswer().equals("") && !answer.getAnswer().equals("-")) {
-				if (answer.getId_type_reponse() == 2 || answer.getId_type_reponse() == 3) {
+				if (answer.getId_type_reponse() == Utils.OneChoice || answer.getId_type_reponse() == Utils.MultiChoice) {
 					DBHelper db = new DBHelper(context);
 					this.id_value_Map.put(answer.getId_question(), db.getCodeReponsePossible(answer.getAnswer()));
 				} else {
