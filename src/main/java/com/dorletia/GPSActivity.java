@@ -190,8 +190,7 @@ public class GPSActivity extends Activity {
 			});
 			pDlg.show();
 			
-			MisLocationListener mlocList = new MisLocationListener();
-			mlocManager.requestLocationUpdates(gps_enabled ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER, 0, 0, mlocList);
+			mlocManager.requestLocationUpdates(gps_enabled ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER, 0, 0, new MisLocationListener());
 			
 		}
 	} 

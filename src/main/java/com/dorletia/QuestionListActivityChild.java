@@ -114,8 +114,7 @@ public class QuestionListActivityChild extends Activity {
 		// Without extras the ids stay 0 and Codeboucle and name stay null.
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			int id_question = extras.getInt("id_question");
-			id_question_sended = id_question;
+			id_question_sended = extras.getInt("id_question");
 			id_contact_sended = extras.getInt("id_contact");
 			id_module_sended = extras.getInt("id_module");
 			Codeboucle = extras.getString("code_boucle");
@@ -132,8 +131,7 @@ public class QuestionListActivityChild extends Activity {
 		 listAllQuestion = questionDb.getAllQuestion();
 		 
 		 ArrayList<Question> list = new ArrayList<Question>();
-		 Question quest = questionDb.getQuestionOfId(id_question_sended);
-		 list.add(quest);
+		 list.add(questionDb.getQuestionOfId(id_question_sended));
 		 
 		 checkAnswer = new ArrayList<ArrayList<Answer>>();
 		 
@@ -635,8 +633,7 @@ public class QuestionListActivityChild extends Activity {
 
 		/** Getting all the ListAnswer for one choice play **/
 
-		ArrayList<ListAnswer> listanswer = Db.getAllListAnswersOfIdQuestion(quest.getId_question());
-		return listanswer;
+		return Db.getAllListAnswersOfIdQuestion(quest.getId_question());
 	}
 	
 	private void showNextQuestion(boolean isnext) {
@@ -815,9 +812,7 @@ public class QuestionListActivityChild extends Activity {
 	 */
 	public static String encodeTobase64(byte[] img) throws IOException {
 
-		String imageDataString = Base64.encodeToString(img, Base64.URL_SAFE);
-
-		return imageDataString;
+		return Base64.encodeToString(img, Base64.URL_SAFE);
 	}
 	
 	// Parses the condition into partial results; they are never combined, so the result is always false
@@ -864,8 +859,7 @@ public class QuestionListActivityChild extends Activity {
                    for(i = i + 2,Ans = "",j = i; j<Condition.length(); j++){
                         Ans += Condition.charAt(i);
                         if(Condition.charAt(i+1) == ')'){
-                           Boolean bool = (Var.equals(Ans));
-                           result.add(bool);
+                           result.add(Var.equals(Ans));
                            break;
                         } 
                         i = i + 1;
@@ -888,8 +882,7 @@ public class QuestionListActivityChild extends Activity {
                                 if(Utils.isNumber(Ans)){
                                     ans = Integer.parseInt(Ans);
                                 }
-                                Boolean bool = (varNumber >= ans);
-								result.add(bool);
+                                result.add(varNumber >= ans);
 								break;
                             }
                             i = i + 1;
@@ -907,8 +900,7 @@ public class QuestionListActivityChild extends Activity {
                                 if(Utils.isNumber(Ans)){
                                    ans = Integer.parseInt(Ans);
                                 }
-                                Boolean bool = (varNumber > ans);
-                                result.add(bool);
+                                result.add(varNumber > ans);
                                 break;
                             }
                             i = i + 1;
@@ -932,8 +924,7 @@ public class QuestionListActivityChild extends Activity {
                                 if(Utils.isNumber(Ans)){
                                     ans = Integer.parseInt(Ans);
                                 }
-                                Boolean bool = (varNumber <= ans);
-								result.add(bool);
+                                result.add(varNumber <= ans);
 								break;
                             }
                             i = i + 1;
@@ -950,8 +941,7 @@ public class QuestionListActivityChild extends Activity {
                                 if(Utils.isNumber(Ans)){
                                    ans = Integer.parseInt(Ans);
                                 }
-                                Boolean bool = (varNumber < ans);
-                                result.add(bool);
+                                result.add(varNumber < ans);
                                 break;
                             }
                             i = i + 1;
@@ -965,8 +955,7 @@ public class QuestionListActivityChild extends Activity {
                           Ans += Condition.charAt(i);
 
                           if(Condition.charAt(i+1) == ')'){
-                             Boolean bool = (Var != Ans);
-                             result.add(bool);
+                             result.add(Var != Ans);
                              break;
                           }
                           i = i + 1;

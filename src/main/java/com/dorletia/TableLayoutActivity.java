@@ -173,8 +173,7 @@ public class TableLayoutActivity extends Activity implements View.OnClickListene
 	}
 
 	public String replace(String ecole){
-		String newEcole = ecole.replaceAll("'","\\\\");
-		return newEcole;
+		return ecole.replaceAll("'","\\\\");
 	}
 	
 	public int Complet(String ecole){

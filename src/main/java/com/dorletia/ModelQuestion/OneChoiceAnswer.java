@@ -163,8 +163,7 @@ public class OneChoiceAnswer {
 						if(rb[i].isChecked())
 						{
 							rb[index].setChecked(true);
-							String values = "";
-							values = listAnswer.get(index).getId_reponse_possible()+"";
+							String values = listAnswer.get(index).getId_reponse_possible()+"";
 							if(isOther == false)
 							{
 								currentAnswer.setAnswer(values);

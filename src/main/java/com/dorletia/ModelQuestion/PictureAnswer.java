@@ -129,11 +129,10 @@ public class PictureAnswer extends QuestionListActivityChild {
 	 */
 	public static String encodeTobase64(Bitmap image) 
 	{
-		Bitmap imageCopy = image;
 	    String imageEncoded;
 	    ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-	    imageCopy.compress(Bitmap.CompressFormat.JPEG,100, baos);
+	    image.compress(Bitmap.CompressFormat.JPEG,100, baos);
 	    byte[] b = baos.toByteArray();
 	    imageEncoded = Base64.encodeToString(b, Base64.URL_SAFE);
 	    Log.e("LOOK", imageEncoded);
@@ -148,7 +147,6 @@ public class PictureAnswer extends QuestionListActivityChild {
 	public static Bitmap decodeBase64(String input) throws IOException
 	{
 	    byte[] imageByteArray = Base64.decode(input, Base64.URL_SAFE);
-	    Bitmap answered = BitmapFactory.decodeByteArray(imageByteArray, 0, imageByteArray.length);
-	    return answered;
+	    return BitmapFactory.decodeByteArray(imageByteArray, 0, imageByteArray.length);
 	}
 }

@@ -93,7 +93,7 @@ public class ModuleListAdapter extends BaseAdapter {
 
 		// getOrdre goes through String.valueOf because setText(int) would read it as a string
 		// resource id.
-		ListViewHolder currentListData = (ListViewHolder) listModule
+		ListViewHolder currentListData = listModule
 				.get(position);
 		//Le libellé du module
 		holder.tvModule.setText(currentListData.getLabel());

@@ -72,8 +72,7 @@ public class QuestionListAdapter extends BaseExpandableListAdapter{
 									nb = Integer.parseInt(listanswer.get(k).getAnswer());
 								for(int l=0; l<nb; l++ ){
 								    boucle b = new boucle();
-									String a="Iteration "+ (l+1);
-									b.setLabel(a);
+									b.setLabel("Iteration "+ (l+1));
 									b.setCode(listQuest.get(i).getVariable());
 									b.setId(l+1);
 									child.add(b);

@@ -144,7 +144,7 @@ public class ColorListManager {
         for (int i = 1; i < compteur + 1; i++) {
             // Built per member from that iteration's answers only, so dependences are judged
             // against this member alone.
-            QuestionDependance questionContrainteOst = new QuestionDependance(context, (ArrayList<Question>) listQuestion, (ArrayList<Answer>) db.getAllAnswersOfIdContactAndIdIteration(id_contact, i));
+            QuestionDependance questionContrainteOst = new QuestionDependance(context, (ArrayList<Question>) listQuestion, db.getAllAnswersOfIdContactAndIdIteration(id_contact, i));
             for (Question question : listQuestion) {
 
                 // Only questions whose parent loop is "membre" are checked. All other questions
@@ -204,8 +204,7 @@ public class ColorListManager {
         if (h3b == 0) {
             return false;
         } else {
-            int h3a_ok = db.getH4aCount(id_contact);
-            if (h3a_ok == h3b) {
+            if (db.getH4aCount(id_contact) == h3b) {
                 return true;
             } else {
                 return false;
