@@ -83,7 +83,7 @@ public class QuestionListActivityChild extends Activity {
 	protected MISApplication app;
 
 	// PictureAnswer variables
-	private PictureAnswer tester ;
+	private PictureAnswer pictureAnswer ;
 
 
 	@Override
@@ -150,9 +150,8 @@ public class QuestionListActivityChild extends Activity {
 				 // Linear search for this question's answer in the current iteration. Afterwards j
 				 // is that answer's index, or answer_List.size() when there is none.
 				 while(j<answer_List.size()){
-					 Answer teste = new Answer();
-					 teste = answer_List.get(j);
-					 if (teste.getId_question() == list.get(i).getId_question() && teste.getId_iteration() == id_iteration) {
+					 Answer answer = answer_List.get(j);
+					 if (answer.getId_question() == list.get(i).getId_question() && answer.getId_iteration() == id_iteration) {
 						 break;
 					 }
 					 j++;
@@ -191,11 +190,10 @@ public class QuestionListActivityChild extends Activity {
 				 QuestionIdCheckbox.add(""+list.get(i).getId_question());
 				 ArrayList<Answer> BoxVal = new ArrayList<Answer>();
 				 while(j<answer_List.size()){
-					 Answer teste = new Answer();
-					 teste = answer_List.get(j);
-					 if (teste.getId_question() == list.get(i).getId_question() && teste.getId_iteration() == id_iteration) {
+					 Answer answer = answer_List.get(j);
+					 if (answer.getId_question() == list.get(i).getId_question() && answer.getId_iteration() == id_iteration) {
 		
-						 BoxVal.add(teste);
+						 BoxVal.add(answer);
 						 
 					 }
 					 j++;
@@ -344,7 +342,7 @@ public class QuestionListActivityChild extends Activity {
 					
 	            case Utils.Picture:
 				    QuestionId = list.get(i).getId_question().toString();
-					tester = new PictureAnswer(QuestionListActivityChild.this, QuestionLayout, 
+					pictureAnswer = new PictureAnswer(QuestionListActivityChild.this, QuestionLayout, 
 												list.get(i), answer_List.get(j), 
 												id_user, userLanguage);
 					break;
@@ -787,7 +785,7 @@ public class QuestionListActivityChild extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// Request code 0 with RESULT_OK stores the returned "data" bytes as base64 into
-		// answer_List.get(j) and shows them in tester. tester is set only by a type 10 question.
+		// answer_List.get(j) and shows them in pictureAnswer. pictureAnswer is set only by a type 10 question.
 		if (requestCode == 0 && resultCode == RESULT_OK) {
 			Bundle extras = data.getExtras();
 			try {
@@ -796,9 +794,9 @@ public class QuestionListActivityChild extends Activity {
 				this.answer_List.get(j).setAnswer(res);
 				
 				// set the image
-				tester.picAnswer.setImageBitmap(BitmapFactory.decodeByteArray(
+				pictureAnswer.picAnswer.setImageBitmap(BitmapFactory.decodeByteArray(
 						extras.getByteArray("data"), 0, extras.getByteArray("data").length));
-				tester.picAnswer.setVisibility(View.VISIBLE);
+				pictureAnswer.picAnswer.setVisibility(View.VISIBLE);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

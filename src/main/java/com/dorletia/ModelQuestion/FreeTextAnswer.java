@@ -197,8 +197,8 @@ public class FreeTextAnswer {
                     // example, a 4-character format accepts exactly 4 characters.
                     if (currentAnswer.getVariable_name().equals("codecitp") || currentAnswer.getVariable_name().equals("citirev")) {
                         String numM19 = edit.getText().toString();
-                        int code = currentQuestion.getFormat_reponse().length();
-                        if (numM19.length() != code) {
+                        int requiredLength = currentQuestion.getFormat_reponse().length();
+                        if (numM19.length() != requiredLength) {
                             app.setVariable("repOK", false);
                             app.setVariable("msg", "Veuillez v\ufffdrifier votre r\ufffdponse " + currentQuestion.getLibelle_fr().toString());
                         } else {
@@ -206,7 +206,7 @@ public class FreeTextAnswer {
                         }
                         // Extra characters are removed one per edit. The nested watcher call then
                         // re-runs the length check on the shortened text.
-                        if (numM19.length() > code) {
+                        if (numM19.length() > requiredLength) {
                             edit.setText(numM19.substring(0, numM19.length() - 1));
                             edit.requestFocus();
                             int position = edit.getText().length();

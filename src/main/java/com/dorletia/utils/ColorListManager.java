@@ -127,7 +127,7 @@ public class ColorListManager {
     /**
      * Method qui va determiner si une question est clôruré dans une boucle
      *
-     * @param id_question  non utilisé
+     * @param id_module    non utilisé
      * @param listQuestion liste des questions
      * @param listAnswer   non utilisé
      * @param id_contact   id du ménage
@@ -135,7 +135,7 @@ public class ColorListManager {
      * @param isH3         vérifier aussi les réponses H3
      * @return false si une question obligatoire d'un membre n'a pas de réponse
      */
-    public static boolean QuestionBoucleAnswered(int id_question, List<Question> listQuestion, List<Answer> listAnswer, int id_contact, Context context, boolean isH3) {
+    public static boolean QuestionBoucleAnswered(int id_module, List<Question> listQuestion, List<Answer> listAnswer, int id_contact, Context context, boolean isH3) {
         // Checks members 1 to getMemberCount inclusive. With a count of 0 the loop is skipped, and
         // the result depends only on isH3.
         DBHelper db = new DBHelper(context);
@@ -144,7 +144,7 @@ public class ColorListManager {
         for (int i = 1; i < compteur + 1; i++) {
             // Built per member from that iteration's answers only, so dependences are judged
             // against this member alone.
-            QuestionDependance questionContrainteOst = new QuestionDependance(context, (ArrayList<Question>) listQuestion, db.getAllAnswersOfIdContactAndIdIteration(id_contact, i));
+            QuestionDependance dependance = new QuestionDependance(context, (ArrayList<Question>) listQuestion, db.getAllAnswersOfIdContactAndIdIteration(id_contact, i));
             for (Question question : listQuestion) {
 
                 // Only questions whose parent loop is "membre" are checked. All other questions
@@ -165,7 +165,7 @@ public class ColorListManager {
                     } else {
                         // A dependent question is required only for members whose dependence
                         // holds.
-                        if (questionContrainteOst.isDependanceOkforquestionWithId(question.getId_question())) {
+                        if (dependance.isDependanceOkforquestionWithId(question.getId_question())) {
                             if (question.getIs_required() == 1) {
                                 if (db.getAnswerOfIdContactAndIdIterationIdQuestion(id_contact, i, question.getId_question()) == null ||
                                         "".equals(db.getAnswerOfIdContactAndIdIterationIdQuestion(id_contact, i, question.getId_question()).replace(" ", "")) ||

@@ -120,7 +120,7 @@ public class QuestionContrainte {
      */
     public boolean isContrainteOkforquestionWithId(int id_question) {
         this.currentQuestionId = id_question;
-        // With no constraints at all, or none for this question, the result is true (line 405).
+        // With no constraints at all, or none for this question, the result is true.
         if (this.id_dependance_Map.isEmpty()) {
             return true;
         } else {
@@ -314,10 +314,10 @@ public class QuestionContrainte {
      * Substitutes this iteration's answers into the constraint text and evaluates it. A null or
      * "null" constraint passes.
      */
-    public boolean isContrainteOkWithEvaluator(Question currentQuestionId, int numIteration) {
+    public boolean isContrainteOkWithEvaluator(Question currentQuestion, int numIteration) {
 
         Boolean result = false;
-        String contrainte_ = currentQuestionId.getContrainte();
+        String contrainte_ = currentQuestion.getContrainte();
 
         if (contrainte_ == null || contrainte_.equalsIgnoreCase("null")) return true;
 
