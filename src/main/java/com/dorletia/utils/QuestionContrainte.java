@@ -27,7 +27,7 @@ public class QuestionContrainte {
     List<Answer> listAnswer;
     HashMap<String, Integer> variable_id_Map;
     HashMap<Integer, String> id_value_Map;
-    HashMap<Integer, String> id_dependance_Map;
+    HashMap<Integer, String> id_contrainte_Map;
     public int currentQuestionId;
     Context context;
 
@@ -44,7 +44,7 @@ public class QuestionContrainte {
 
         this.variable_id_Map = new HashMap<String, Integer>();
         this.id_value_Map = new HashMap<Integer, String>();
-        this.id_dependance_Map = new HashMap<Integer, String>();
+        this.id_contrainte_Map = new HashMap<Integer, String>();
 
         for (Question question : listQuestion) {
             if (!question.getVariable().equals("") && !question.getVariable().equals(null)) {
@@ -54,14 +54,14 @@ public class QuestionContrainte {
 
             // A null or the text "null" counts as no constraint.
             if (question.getContrainte() != null && !question.getContrainte().equals("") && !question.getContrainte().equals("null")) {
-                this.id_dependance_Map.put(question.getId_question(), question.getContrainte());
+                this.id_contrainte_Map.put(question.getId_question(), question.getContrainte());
             }
 
         }
 
 
         Log.d("variable_id_Map", variable_id_Map.toString());
-        Log.d("id_dependance_Map", id_dependance_Map.toString());
+        Log.d("id_dependance_Map", id_contrainte_Map.toString());
 
         // Empty and "-" answers are skipped. Types 2 and 3 store the code from
         // getCodeReponsePossible instead of the raw answer. When several answers share a question
@@ -110,7 +110,7 @@ public class QuestionContrainte {
      * @return the dependance of a special question based on his id
      */
     public String getContrainteById(String id_question) {
-        return this.id_dependance_Map.get(id_question);
+        return this.id_contrainte_Map.get(id_question);
     }
 
     /**
@@ -121,14 +121,14 @@ public class QuestionContrainte {
     public boolean isContrainteOkforquestionWithId(int id_question) {
         this.currentQuestionId = id_question;
         // With no constraints at all, or none for this question, the result is true.
-        if (this.id_dependance_Map.isEmpty()) {
+        if (this.id_contrainte_Map.isEmpty()) {
             return true;
         } else {
-            if (this.id_dependance_Map.get(id_question) != null) {
-                Log.d("dependance", this.id_dependance_Map.get(id_question));
+            if (this.id_contrainte_Map.get(id_question) != null) {
+                Log.d("dependance", this.id_contrainte_Map.get(id_question));
 
-                String dependance = this.id_dependance_Map.get(id_question);
-                if (!dependance.equals(null) && !dependance.equals("")) {
+                String contrainte = this.id_contrainte_Map.get(id_question);
+                if (!contrainte.equals(null) && !contrainte.equals("")) {
 
                     // With no usable answers, the constraint counts as met. QuestionDependance
                     // returns false in the same case.
@@ -138,7 +138,7 @@ public class QuestionContrainte {
                     } else {
                         // Runs of whitespace become one space. The sides are not trimmed later, so
                         // spaces around an operator stay part of the names compared.
-                        String withoutTab = dependance.replaceAll("\\s+", " ");
+                        String withoutTab = contrainte.replaceAll("\\s+", " ");
                         //(m2_date_recens||m4_age)&&(m5_scolaire)
                         if (withoutTab.contains("&&") || withoutTab.contains("||")) {
                             // Group 1 runs from a '(' to the next ')'. For nested parentheses the
@@ -442,11 +442,11 @@ public class QuestionContrainte {
      * Returns null, not true, when evaluation fails, so callers must check for null before
      * unboxing.
      */
-    public static  Boolean checkContrainteMembreEvaluator(String dependance,List<Question> listQuestion, List<Answer> listReponse ,
+    public static  Boolean checkContrainteMembreEvaluator(String contrainte,List<Question> listQuestion, List<Answer> listReponse ,
                                                           int questionId, int numIteration, Context context) {
 
         Boolean result = false;
-        String dependance_ = dependance;
+        String contrainte_ = contrainte;
         List<Answer> listAnswer=new ArrayList<>();
 
         // Only this iteration's answers are used for the substitution.
@@ -455,16 +455,16 @@ public class QuestionContrainte {
                 listAnswer.add(answer);
             }
         }
-        if (dependance_ == null || dependance_.equalsIgnoreCase("null")) return true;
+        if (contrainte_ == null || contrainte_.equalsIgnoreCase("null")) return true;
 
-        if (dependance_ != null && !dependance_.equalsIgnoreCase("null")) {
+        if (contrainte_ != null && !contrainte_.equalsIgnoreCase("null")) {
             //Remplacer le mot num_iteration par la valeur corespondante
-            dependance_ = dependance_.replace("num_iteration", "m7_lien");
+            contrainte_ = contrainte_.replace("num_iteration", "m7_lien");
 
             //Recuperer la liste de question du variable
             List<Question> listQuestionsInContrainte = new ArrayList<>();
             for (Question question : listQuestion) {
-                if (!question.getVariable().equals("") && dependance_.contains(question.getVariable()))
+                if (!question.getVariable().equals("") && contrainte_.contains(question.getVariable()))
                     listQuestionsInContrainte.add(question);
             }
             Map<String, String> map = new HashMap<>();
@@ -486,12 +486,12 @@ public class QuestionContrainte {
 
             for (String variable:listVariables
                  ) {
-                dependance_ = dependance_.replace(variable, map.get(variable));
+                contrainte_ = contrainte_.replace(variable, map.get(variable));
             }
 
             Evaluator evaluator = new Evaluator();
             try {
-                result = evaluator.evaluate(dependance_).contains("1");
+                result = evaluator.evaluate(contrainte_).contains("1");
 
 
             } catch (EvaluationException e) {
