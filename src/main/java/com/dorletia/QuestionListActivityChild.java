@@ -69,7 +69,7 @@ public class QuestionListActivityChild extends Activity {
 	private int id_question_sended, id_contact_sended, id_module_sended, id_iteration, id_user;
 	private DBHelper questionDb;
 	private String Codeboucle , name ;
-	private int k = 0;
+	private int initialAnswerCount = 0;
 	private Boolean isFirst = true;
 	private ArrayList<String> QuestionIdCheckbox = new ArrayList<String>();
     private int incre = 0;
@@ -77,7 +77,7 @@ public class QuestionListActivityChild extends Activity {
 	private  ArrayList<Answer> answer_List;
 	private String userLanguage = "fr";
 	private String QuestionId;
-	private int j ;
+	private int answerIndex ;
 	ArrayList<ArrayList<Answer>> checkAnswer ;
 	id_question_next id_next ;
 	protected MISApplication app;
@@ -139,39 +139,39 @@ public class QuestionListActivityChild extends Activity {
 		 
 		 ListQuestion = QuestionShow(ListQuestion);
 		 
-		 j = 0;
+		 answerIndex = 0;
 		 int p = 0 ;
 		 // list holds only the question passed in the extras, so this loop runs once.
 		 for (int i = 0; i < list.size(); i++) {
-			 j= 0;
+			 answerIndex= 0;
 			 
 			 if(list.get(i).getId_type_reponse_question()!=Utils.MultiChoice){	 
 	           
-				 // Linear search for this question's answer in the current iteration. Afterwards j
+				 // Linear search for this question's answer in the current iteration. Afterwards answerIndex
 				 // is that answer's index, or answer_List.size() when there is none.
-				 while(j<answer_List.size()){
-					 Answer answer = answer_List.get(j);
+				 while(answerIndex<answer_List.size()){
+					 Answer answer = answer_List.get(answerIndex);
 					 if (answer.getId_question() == list.get(i).getId_question() && answer.getId_iteration() == id_iteration) {
 						 break;
 					 }
-					 j++;
+					 answerIndex++;
 				 }
 				 
-				 // k keeps the answer count before any blank answer is appended. isFirst is set
+				 // initialAnswerCount keeps the answer count before any blank answer is appended. isFirst is set
 				 // back to true by the Next and Back-to-list handlers.
 				 if(isFirst == true){
 					 isFirst = false;
-					 k = answer_List.size();
+					 initialAnswerCount = answer_List.size();
 				 }
 				 Log.d("listanswersizeinitial", "" + answer_List.size());
-				 Log.d("k", "" + k);
+				 Log.d("k", "" + initialAnswerCount);
 				
-				 // When nothing was found, a blank answer is appended at index j, so
-				 // answer_List.get(j) in the switch below always refers to this question. For
+				 // When nothing was found, a blank answer is appended at index answerIndex, so
+				 // answer_List.get(answerIndex) in the switch below always refers to this question. For
 				 // example, with 12 stored answers the new one gets index 12 and id 13.
-				 if (j == answer_List.size()) {
+				 if (answerIndex == answer_List.size()) {
 					 Answer answer = new Answer();
-					 answer.setId(j + 1);
+					 answer.setId(answerIndex + 1);
 					 answer.setId_contact(id_contact_sended);
 				     answer.setId_iteration(id_iteration);
 					 answer.setVariable_name(list.get(i).getVariable());
@@ -184,26 +184,26 @@ public class QuestionListActivityChild extends Activity {
 				 
 			 } else {
 				 
-				 // Checkbox questions keep every stored answer of this iteration in BoxVal. Here j
+				 // Checkbox questions keep every stored answer of this iteration in BoxVal. Here answerIndex
 				 // always ends at answer_List.size(), so case 3 must read checkAnswer.get(p),
-				 // never answer_List.get(j).
+				 // never answer_List.get(answerIndex).
 				 QuestionIdCheckbox.add(""+list.get(i).getId_question());
 				 ArrayList<Answer> BoxVal = new ArrayList<Answer>();
-				 while(j<answer_List.size()){
-					 Answer answer = answer_List.get(j);
+				 while(answerIndex<answer_List.size()){
+					 Answer answer = answer_List.get(answerIndex);
 					 if (answer.getId_question() == list.get(i).getId_question() && answer.getId_iteration() == id_iteration) {
 		
 						 BoxVal.add(answer);
 						 
 					 }
-					 j++;
+					 answerIndex++;
 				 }
 				 if(isFirst == true){
 					 isFirst = false;
-					 k = answer_List.size();
+					 initialAnswerCount = answer_List.size();
 				 }
 				 Log.d("listanswersizeinitial", "" + answer_List.size());
-				 Log.d("k", "" + k);
+				 Log.d("k", "" + initialAnswerCount);
 				 checkAnswer.add(BoxVal);
 				 
 			 }
@@ -212,12 +212,12 @@ public class QuestionListActivityChild extends Activity {
 				 
 				case Utils.FreeText:
 					QuestionId = list.get(i).getId_question().toString();
-					new FreeTextAnswer(QuestionListActivityChild.this,QuestionLayout, list.get(i),answer_List.get(j), listAllQuestion, answer_List, userLanguage);
+					new FreeTextAnswer(QuestionListActivityChild.this,QuestionLayout, list.get(i),answer_List.get(answerIndex), listAllQuestion, answer_List, userLanguage);
 					break;
 				 
 				case Utils.OneChoice:
 					QuestionId = list.get(i).getId_question().toString();
-					new OneChoiceAnswer(QuestionListActivityChild.this,QuestionLayout, list.get(i),	OneChoice(list.get(i), questionDb), answer_List.get(j),	list, id_next, userLanguage);
+					new OneChoiceAnswer(QuestionListActivityChild.this,QuestionLayout, list.get(i),	OneChoice(list.get(i), questionDb), answer_List.get(answerIndex),	list, id_next, userLanguage);
 					break;
 					
 	            case Utils.MultiChoice:
@@ -234,26 +234,26 @@ public class QuestionListActivityChild extends Activity {
 					// Variable "H4a" takes a decimal value; every other type 4 question takes an
 					// integer.
 					if(question.getVariable().equals("H4a")) {
-						new DecimalAnswer(QuestionListActivityChild.this, QuestionLayout, question, answer_List.get(j), listAllQuestion, answer_List, userLanguage);
+						new DecimalAnswer(QuestionListActivityChild.this, QuestionLayout, question, answer_List.get(answerIndex), listAllQuestion, answer_List, userLanguage);
 					} else {
-						new NumericAnswer(QuestionListActivityChild.this, QuestionLayout, question, answer_List.get(j), listAllQuestion, answer_List, userLanguage);
+						new NumericAnswer(QuestionListActivityChild.this, QuestionLayout, question, answer_List.get(answerIndex), listAllQuestion, answer_List, userLanguage);
 				    }
 					break;
 					
 				case Utils.Date:
 					QuestionId = list.get(i).getId_question().toString();
-					new DateAnswer(QuestionListActivityChild.this,QuestionLayout, list.get(i),answer_List.get(j), userLanguage);
+					new DateAnswer(QuestionListActivityChild.this,QuestionLayout, list.get(i),answer_List.get(answerIndex), userLanguage);
 					break;
 					
 	            case Utils.Time:
 					QuestionId = list.get(i).getId_question().toString();
-					new TimeAnswer(QuestionListActivityChild.this,QuestionLayout, list.get(i),answer_List.get(j), userLanguage);
+					new TimeAnswer(QuestionListActivityChild.this,QuestionLayout, list.get(i),answer_List.get(answerIndex), userLanguage);
 					break;
 					
 				case Utils.Table:
 					QuestionId = list.get(i).getId_question().toString();
 					if (list.get(i).getNom_table().equals("menage")) {
-						new TableAnswer(QuestionListActivityChild.this, QuestionLayout, list.get(i), answer_List.get(j), 
+						new TableAnswer(QuestionListActivityChild.this, QuestionLayout, list.get(i), answer_List.get(answerIndex), 
 						getTableAnswer(list.get(i).getNom_table()), listAllQuestion, answer_List, userLanguage);
 						
 					} else if (list.get(i).getNom_table().equals("reponse")) {
@@ -300,7 +300,7 @@ public class QuestionListActivityChild extends Activity {
 								_db);
 
 						new TableAnswer(QuestionListActivityChild.this,
-								QuestionLayout, list.get(i), answer_List.get(j),
+								QuestionLayout, list.get(i), answer_List.get(answerIndex),
 								finalListAnswer, listAllQuestion, answer_List, userLanguage);
 
 					} else {
@@ -320,11 +320,11 @@ public class QuestionListActivityChild extends Activity {
 							DBHelper _db = new DBHelper(this);
 
 							new TableAnswer(QuestionListActivityChild.this, QuestionLayout, list.get(i),
-									answer_List.get(j), _db.execCritereTableMotif(req), listAllQuestion, answer_List, userLanguage);
+									answer_List.get(answerIndex), _db.execCritereTableMotif(req), listAllQuestion, answer_List, userLanguage);
 
 						} else {
 						new TableAnswer(QuestionListActivityChild.this,
-								QuestionLayout, list.get(i),answer_List.get(j),
+								QuestionLayout, list.get(i),answer_List.get(answerIndex),
 						getTableAnswer(list.get(i).getNom_table()), listAllQuestion, answer_List, userLanguage);
 						} 
 					}
@@ -337,13 +337,13 @@ public class QuestionListActivityChild extends Activity {
 					
 				case Utils.Boolean:
 					QuestionId = list.get(i).getId_question().toString();
-					new BooleanAnswer(QuestionListActivityChild.this,QuestionLayout, list.get(i),answer_List.get(j), userLanguage);
+					new BooleanAnswer(QuestionListActivityChild.this,QuestionLayout, list.get(i),answer_List.get(answerIndex), userLanguage);
 					break;
 					
 	            case Utils.Picture:
 				    QuestionId = list.get(i).getId_question().toString();
 					pictureAnswer = new PictureAnswer(QuestionListActivityChild.this, QuestionLayout, 
-												list.get(i), answer_List.get(j), 
+												list.get(i), answer_List.get(answerIndex), 
 												id_user, userLanguage);
 					break;
 					
@@ -785,13 +785,13 @@ public class QuestionListActivityChild extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// Request code 0 with RESULT_OK stores the returned "data" bytes as base64 into
-		// answer_List.get(j) and shows them in pictureAnswer. pictureAnswer is set only by a type 10 question.
+		// answer_List.get(answerIndex) and shows them in pictureAnswer. pictureAnswer is set only by a type 10 question.
 		if (requestCode == 0 && resultCode == RESULT_OK) {
 			Bundle extras = data.getExtras();
 			try {
 				String res = encodeTobase64(extras.getByteArray("data"));
 								
-				this.answer_List.get(j).setAnswer(res);
+				this.answer_List.get(answerIndex).setAnswer(res);
 				
 				// set the image
 				pictureAnswer.picAnswer.setImageBitmap(BitmapFactory.decodeByteArray(
