@@ -217,14 +217,14 @@ public class QuestionListActivityChild extends Activity {
 				 
 				case Utils.OneChoice:
 					QuestionId = list.get(i).getId_question().toString();
-					new OneChoiceAnswer(QuestionListActivityChild.this,QuestionLayout, list.get(i),	OneChoice(list.get(i), questionDb), answer_List.get(answerIndex),	list, id_next, userLanguage);
+					new OneChoiceAnswer(QuestionListActivityChild.this,QuestionLayout, list.get(i),	getListAnswers(list.get(i), questionDb), answer_List.get(answerIndex),	list, id_next, userLanguage);
 					break;
 					
 	            case Utils.MultiChoice:
 					QuestionId = list.get(i).getId_question().toString();
 					// p counts checkbox questions in the order their BoxVal lists were added to
 					// checkAnswer, and it must stay in step with that order.
-					new MultiChoiceAnswer(QuestionListActivityChild.this, QuestionLayout, list.get(i), OneChoice(list.get(i), questionDb),	checkAnswer.get(p), id_contact_sended, id_iteration, userLanguage);
+					new MultiChoiceAnswer(QuestionListActivityChild.this, QuestionLayout, list.get(i), getListAnswers(list.get(i), questionDb),	checkAnswer.get(p), id_contact_sended, id_iteration, userLanguage);
 					p = p + 1;
 					break;
 					
@@ -627,7 +627,7 @@ public class QuestionListActivityChild extends Activity {
 		return ret;
 	}
 
-	private static ArrayList<ListAnswer> OneChoice(Question quest, DBHelper Db) {
+	private static ArrayList<ListAnswer> getListAnswers(Question quest, DBHelper Db) {
 
 		/** Getting all the ListAnswer for one choice play **/
 
@@ -786,7 +786,7 @@ public class QuestionListActivityChild extends Activity {
 
 		// Request code 0 with RESULT_OK stores the returned "data" bytes as base64 into
 		// answer_List.get(answerIndex) and shows them in pictureAnswer. pictureAnswer is set only by a type 10 question.
-		if (requestCode == 0 && resultCode == RESULT_OK) {
+		if (requestCode == PictureAnswer.REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
 			Bundle extras = data.getExtras();
 			try {
 				String res = encodeTobase64(extras.getByteArray("data"));

@@ -32,7 +32,7 @@ import java.io.IOException;
 @SuppressLint("NewApi")
 public class PictureAnswer extends QuestionListActivityChild {
 
-	static final int REQUEST_IMAGE_CAPTURE = 0;
+	public static final int REQUEST_IMAGE_CAPTURE = 0;
 	ImageView mImageView;
 	public ImageView picAnswer;
 	String mCurrentPhotoPath;
