@@ -69,7 +69,7 @@ public class QuestionListActivityChild extends Activity {
 	private int id_question_sended, id_contact_sended, id_module_sended, id_iteration, id_user;
 	private DBHelper questionDb;
 	private String Codeboucle , name ;
-	private int k = 0;
+	private int initialAnswerCount = 0;
 	private Boolean isFirst = true;
 	private ArrayList<String> QuestionIdCheckbox = new ArrayList<String>();
     private int incre = 0;
@@ -77,13 +77,13 @@ public class QuestionListActivityChild extends Activity {
 	private  ArrayList<Answer> answer_List;
 	private String userLanguage = "fr";
 	private String QuestionId;
-	private int j ;
+	private int answerIndex ;
 	ArrayList<ArrayList<Answer>> checkAnswer ;
 	id_question_next id_next ;
 	protected MISApplication app;
 
 	// PictureAnswer variables
-	private PictureAnswer tester ;
+	private PictureAnswer pictureAnswer ;
 
 
 	@Override
@@ -114,8 +114,7 @@ public class QuestionListActivityChild extends Activity {
 		// Without extras the ids stay 0 and Codeboucle and name stay null.
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			int id_question = extras.getInt("id_question");
-			id_question_sended = id_question;
+			id_question_sended = extras.getInt("id_question");
 			id_contact_sended = extras.getInt("id_contact");
 			id_module_sended = extras.getInt("id_module");
 			Codeboucle = extras.getString("code_boucle");
@@ -132,8 +131,7 @@ public class QuestionListActivityChild extends Activity {
 		 listAllQuestion = questionDb.getAllQuestion();
 		 
 		 ArrayList<Question> list = new ArrayList<Question>();
-		 Question quest = questionDb.getQuestionOfId(id_question_sended);
-		 list.add(quest);
+		 list.add(questionDb.getQuestionOfId(id_question_sended));
 		 
 		 checkAnswer = new ArrayList<ArrayList<Answer>>();
 		 
@@ -141,40 +139,39 @@ public class QuestionListActivityChild extends Activity {
 		 
 		 ListQuestion = QuestionShow(ListQuestion);
 		 
-		 j = 0;
+		 answerIndex = 0;
 		 int p = 0 ;
 		 // list holds only the question passed in the extras, so this loop runs once.
 		 for (int i = 0; i < list.size(); i++) {
-			 j= 0;
+			 answerIndex= 0;
 			 
-			 if(list.get(i).getId_type_reponse_question()!=3){	 
+			 if(list.get(i).getId_type_reponse_question()!=Utils.MultiChoice){	 
 	           
-				 // Linear search for this question's answer in the current iteration. Afterwards j
+				 // Linear search for this question's answer in the current iteration. Afterwards answerIndex
 				 // is that answer's index, or answer_List.size() when there is none.
-				 while(j<answer_List.size()){
-					 Answer teste = new Answer();
-					 teste = answer_List.get(j);
-					 if (teste.getId_question() == list.get(i).getId_question() && teste.getId_iteration() == id_iteration) {
+				 while(answerIndex<answer_List.size()){
+					 Answer answer = answer_List.get(answerIndex);
+					 if (answer.getId_question() == list.get(i).getId_question() && answer.getId_iteration() == id_iteration) {
 						 break;
 					 }
-					 j++;
+					 answerIndex++;
 				 }
 				 
-				 // k keeps the answer count before any blank answer is appended. isFirst is set
+				 // initialAnswerCount keeps the answer count before any blank answer is appended. isFirst is set
 				 // back to true by the Next and Back-to-list handlers.
 				 if(isFirst == true){
 					 isFirst = false;
-					 k = answer_List.size();
+					 initialAnswerCount = answer_List.size();
 				 }
 				 Log.d("listanswersizeinitial", "" + answer_List.size());
-				 Log.d("k", "" + k);
+				 Log.d("k", "" + initialAnswerCount);
 				
-				 // When nothing was found, a blank answer is appended at index j, so
-				 // answer_List.get(j) in the switch below always refers to this question. For
+				 // When nothing was found, a blank answer is appended at index answerIndex, so
+				 // answer_List.get(answerIndex) in the switch below always refers to this question. For
 				 // example, with 12 stored answers the new one gets index 12 and id 13.
-				 if (j == answer_List.size()) {
+				 if (answerIndex == answer_List.size()) {
 					 Answer answer = new Answer();
-					 answer.setId(j + 1);
+					 answer.setId(answerIndex + 1);
 					 answer.setId_contact(id_contact_sended);
 				     answer.setId_iteration(id_iteration);
 					 answer.setVariable_name(list.get(i).getVariable());
@@ -187,77 +184,76 @@ public class QuestionListActivityChild extends Activity {
 				 
 			 } else {
 				 
-				 // Checkbox questions keep every stored answer of this iteration in BoxVal. Here j
+				 // Checkbox questions keep every stored answer of this iteration in BoxVal. Here answerIndex
 				 // always ends at answer_List.size(), so case 3 must read checkAnswer.get(p),
-				 // never answer_List.get(j).
+				 // never answer_List.get(answerIndex).
 				 QuestionIdCheckbox.add(""+list.get(i).getId_question());
 				 ArrayList<Answer> BoxVal = new ArrayList<Answer>();
-				 while(j<answer_List.size()){
-					 Answer teste = new Answer();
-					 teste = answer_List.get(j);
-					 if (teste.getId_question() == list.get(i).getId_question() && teste.getId_iteration() == id_iteration) {
+				 while(answerIndex<answer_List.size()){
+					 Answer answer = answer_List.get(answerIndex);
+					 if (answer.getId_question() == list.get(i).getId_question() && answer.getId_iteration() == id_iteration) {
 		
-						 BoxVal.add(teste);
+						 BoxVal.add(answer);
 						 
 					 }
-					 j++;
+					 answerIndex++;
 				 }
 				 if(isFirst == true){
 					 isFirst = false;
-					 k = answer_List.size();
+					 initialAnswerCount = answer_List.size();
 				 }
 				 Log.d("listanswersizeinitial", "" + answer_List.size());
-				 Log.d("k", "" + k);
+				 Log.d("k", "" + initialAnswerCount);
 				 checkAnswer.add(BoxVal);
 				 
 			 }
 			 
 			switch (list.get(i).getId_type_reponse_question()) {
 				 
-				case 1:
+				case Utils.FreeText:
 					QuestionId = list.get(i).getId_question().toString();
-					new FreeTextAnswer(QuestionListActivityChild.this,QuestionLayout, list.get(i),answer_List.get(j), listAllQuestion, answer_List, userLanguage);
+					new FreeTextAnswer(QuestionListActivityChild.this,QuestionLayout, list.get(i),answer_List.get(answerIndex), listAllQuestion, answer_List, userLanguage);
 					break;
 				 
-				case 2:
+				case Utils.OneChoice:
 					QuestionId = list.get(i).getId_question().toString();
-					new OneChoiceAnswer(QuestionListActivityChild.this,QuestionLayout, list.get(i),	OneChoice(list.get(i), questionDb), answer_List.get(j),	list, id_next, userLanguage);
+					new OneChoiceAnswer(QuestionListActivityChild.this,QuestionLayout, list.get(i),	getListAnswers(list.get(i), questionDb), answer_List.get(answerIndex),	list, id_next, userLanguage);
 					break;
 					
-	            case 3:
+	            case Utils.MultiChoice:
 					QuestionId = list.get(i).getId_question().toString();
 					// p counts checkbox questions in the order their BoxVal lists were added to
 					// checkAnswer, and it must stay in step with that order.
-					new MultiChoiceAnswer(QuestionListActivityChild.this, QuestionLayout, list.get(i), OneChoice(list.get(i), questionDb),	checkAnswer.get(p), id_contact_sended, id_iteration, userLanguage);
+					new MultiChoiceAnswer(QuestionListActivityChild.this, QuestionLayout, list.get(i), getListAnswers(list.get(i), questionDb),	checkAnswer.get(p), id_contact_sended, id_iteration, userLanguage);
 					p = p + 1;
 					break;
 					
-	            case 4:
+	            case Utils.Numeric:
 					QuestionId = list.get(i).getId_question().toString();
 					Question question = list.get(i);
 					// Variable "H4a" takes a decimal value; every other type 4 question takes an
 					// integer.
 					if(question.getVariable().equals("H4a")) {
-						new DecimalAnswer(QuestionListActivityChild.this, QuestionLayout, question, answer_List.get(j), listAllQuestion, answer_List, userLanguage);
+						new DecimalAnswer(QuestionListActivityChild.this, QuestionLayout, question, answer_List.get(answerIndex), listAllQuestion, answer_List, userLanguage);
 					} else {
-						new NumericAnswer(QuestionListActivityChild.this, QuestionLayout, question, answer_List.get(j), listAllQuestion, answer_List, userLanguage);
+						new NumericAnswer(QuestionListActivityChild.this, QuestionLayout, question, answer_List.get(answerIndex), listAllQuestion, answer_List, userLanguage);
 				    }
 					break;
 					
-				case 5:
+				case Utils.Date:
 					QuestionId = list.get(i).getId_question().toString();
-					new DateAnswer(QuestionListActivityChild.this,QuestionLayout, list.get(i),answer_List.get(j), userLanguage);
+					new DateAnswer(QuestionListActivityChild.this,QuestionLayout, list.get(i),answer_List.get(answerIndex), userLanguage);
 					break;
 					
-	            case 6:
+	            case Utils.Time:
 					QuestionId = list.get(i).getId_question().toString();
-					new TimeAnswer(QuestionListActivityChild.this,QuestionLayout, list.get(i),answer_List.get(j), userLanguage);
+					new TimeAnswer(QuestionListActivityChild.this,QuestionLayout, list.get(i),answer_List.get(answerIndex), userLanguage);
 					break;
 					
-				case 7:
+				case Utils.Table:
 					QuestionId = list.get(i).getId_question().toString();
 					if (list.get(i).getNom_table().equals("menage")) {
-						new TableAnswer(QuestionListActivityChild.this, QuestionLayout, list.get(i), answer_List.get(j), 
+						new TableAnswer(QuestionListActivityChild.this, QuestionLayout, list.get(i), answer_List.get(answerIndex), 
 						getTableAnswer(list.get(i).getNom_table()), listAllQuestion, answer_List, userLanguage);
 						
 					} else if (list.get(i).getNom_table().equals("reponse")) {
@@ -304,7 +300,7 @@ public class QuestionListActivityChild extends Activity {
 								_db);
 
 						new TableAnswer(QuestionListActivityChild.this,
-								QuestionLayout, list.get(i), answer_List.get(j),
+								QuestionLayout, list.get(i), answer_List.get(answerIndex),
 								finalListAnswer, listAllQuestion, answer_List, userLanguage);
 
 					} else {
@@ -324,30 +320,30 @@ public class QuestionListActivityChild extends Activity {
 							DBHelper _db = new DBHelper(this);
 
 							new TableAnswer(QuestionListActivityChild.this, QuestionLayout, list.get(i),
-									answer_List.get(j), _db.execCritereTableMotif(req), listAllQuestion, answer_List, userLanguage);
+									answer_List.get(answerIndex), _db.execCritereTableMotif(req), listAllQuestion, answer_List, userLanguage);
 
 						} else {
 						new TableAnswer(QuestionListActivityChild.this,
-								QuestionLayout, list.get(i),answer_List.get(j),
+								QuestionLayout, list.get(i),answer_List.get(answerIndex),
 						getTableAnswer(list.get(i).getNom_table()), listAllQuestion, answer_List, userLanguage);
 						} 
 					}
 					break;
 					
-				case 8:
+				case Utils.Boucle:
 					QuestionId = list.get(i).getId_question().toString();
 					new BoucleAnswer(QuestionListActivityChild.this, id_contact_sended, id_module_sended, Codeboucle, name, id_iteration);
 					break;
 					
-				case 9:
+				case Utils.Boolean:
 					QuestionId = list.get(i).getId_question().toString();
-					new BooleanAnswer(QuestionListActivityChild.this,QuestionLayout, list.get(i),answer_List.get(j), userLanguage);
+					new BooleanAnswer(QuestionListActivityChild.this,QuestionLayout, list.get(i),answer_List.get(answerIndex), userLanguage);
 					break;
 					
-	            case 10:
+	            case Utils.Picture:
 				    QuestionId = list.get(i).getId_question().toString();
-					tester = new PictureAnswer(QuestionListActivityChild.this, QuestionLayout, 
-												list.get(i), answer_List.get(j), 
+					pictureAnswer = new PictureAnswer(QuestionListActivityChild.this, QuestionLayout, 
+												list.get(i), answer_List.get(answerIndex), 
 												id_user, userLanguage);
 					break;
 					
@@ -631,12 +627,11 @@ public class QuestionListActivityChild extends Activity {
 		return ret;
 	}
 
-	private static ArrayList<ListAnswer> OneChoice(Question quest, DBHelper Db) {
+	private static ArrayList<ListAnswer> getListAnswers(Question quest, DBHelper Db) {
 
 		/** Getting all the ListAnswer for one choice play **/
 
-		ArrayList<ListAnswer> listanswer = Db.getAllListAnswersOfIdQuestion(quest.getId_question());
-		return listanswer;
+		return Db.getAllListAnswersOfIdQuestion(quest.getId_question());
 	}
 	
 	private void showNextQuestion(boolean isnext) {
@@ -790,18 +785,18 @@ public class QuestionListActivityChild extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// Request code 0 with RESULT_OK stores the returned "data" bytes as base64 into
-		// answer_List.get(j) and shows them in tester. tester is set only by a type 10 question.
-		if (requestCode == 0 && resultCode == RESULT_OK) {
+		// answer_List.get(answerIndex) and shows them in pictureAnswer. pictureAnswer is set only by a type 10 question.
+		if (requestCode == PictureAnswer.REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
 			Bundle extras = data.getExtras();
 			try {
 				String res = encodeTobase64(extras.getByteArray("data"));
 								
-				this.answer_List.get(j).setAnswer(res);
+				this.answer_List.get(answerIndex).setAnswer(res);
 				
 				// set the image
-				tester.picAnswer.setImageBitmap(BitmapFactory.decodeByteArray(
+				pictureAnswer.picAnswer.setImageBitmap(BitmapFactory.decodeByteArray(
 						extras.getByteArray("data"), 0, extras.getByteArray("data").length));
-				tester.picAnswer.setVisibility(View.VISIBLE);
+				pictureAnswer.picAnswer.setVisibility(View.VISIBLE);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -815,9 +810,7 @@ public class QuestionListActivityChild extends Activity {
 	 */
 	public static String encodeTobase64(byte[] img) throws IOException {
 
-		String imageDataString = Base64.encodeToString(img, Base64.URL_SAFE);
-
-		return imageDataString;
+		return Base64.encodeToString(img, Base64.URL_SAFE);
 	}
 	
 	// Parses the condition into partial results; they are never combined, so the result is always false
@@ -864,8 +857,7 @@ public class QuestionListActivityChild extends Activity {
                    for(i = i + 2,Ans = "",j = i; j<Condition.length(); j++){
                         Ans += Condition.charAt(i);
                         if(Condition.charAt(i+1) == ')'){
-                           Boolean bool = (Var.equals(Ans));
-                           result.add(bool);
+                           result.add(Var.equals(Ans));
                            break;
                         } 
                         i = i + 1;
@@ -888,8 +880,7 @@ public class QuestionListActivityChild extends Activity {
                                 if(Utils.isNumber(Ans)){
                                     ans = Integer.parseInt(Ans);
                                 }
-                                Boolean bool = (varNumber >= ans);
-								result.add(bool);
+                                result.add(varNumber >= ans);
 								break;
                             }
                             i = i + 1;
@@ -907,8 +898,7 @@ public class QuestionListActivityChild extends Activity {
                                 if(Utils.isNumber(Ans)){
                                    ans = Integer.parseInt(Ans);
                                 }
-                                Boolean bool = (varNumber > ans);
-                                result.add(bool);
+                                result.add(varNumber > ans);
                                 break;
                             }
                             i = i + 1;
@@ -932,8 +922,7 @@ public class QuestionListActivityChild extends Activity {
                                 if(Utils.isNumber(Ans)){
                                     ans = Integer.parseInt(Ans);
                                 }
-                                Boolean bool = (varNumber <= ans);
-								result.add(bool);
+                                result.add(varNumber <= ans);
 								break;
                             }
                             i = i + 1;
@@ -950,8 +939,7 @@ public class QuestionListActivityChild extends Activity {
                                 if(Utils.isNumber(Ans)){
                                    ans = Integer.parseInt(Ans);
                                 }
-                                Boolean bool = (varNumber < ans);
-                                result.add(bool);
+                                result.add(varNumber < ans);
                                 break;
                             }
                             i = i + 1;
@@ -965,8 +953,7 @@ public class QuestionListActivityChild extends Activity {
                           Ans += Condition.charAt(i);
 
                           if(Condition.charAt(i+1) == ')'){
-                             Boolean bool = (Var != Ans);
-                             result.add(bool);
+                             result.add(Var != Ans);
                              break;
                           }
                           i = i + 1;
